@@ -1,0 +1,27 @@
+package com.taltavik.assets;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
+/**
+ * Like AtlasFileLoader, but atlasPath is used as the full file path, with no folder or extension
+ * added.
+ */
+final class AtlasFileLoader2 implements Runnable
+{
+    final SpineAnimation owner;
+    final String atlasPath;
+    
+    AtlasFileLoader2(final SpineAnimation owner, final String atlasPath) {
+        this.owner = owner;
+        this.atlasPath = atlasPath;
+    }
+    
+    @Override
+    public final void run() {
+        this.owner.atlas = new TextureAtlas(Gdx.e.b(this.atlasPath));
+        // Must follow the atlas assignment, since the waiting constructor reads atlas once it sees
+        // the flag.
+        this.owner.atlasLoaded = true;
+    }
+}

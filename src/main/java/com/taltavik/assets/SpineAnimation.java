@@ -1,0 +1,283 @@
+package com.taltavik.assets;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Array;
+import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.Animation$Timeline;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationState$TrackEntry;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonBounds;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
+import com.esotericsoftware.spine.SkeletonRenderer;
+import com.taltavik.tilemap.GameObject;
+
+public final class SpineAnimation
+{
+    /**
+     * One renderer is shared by all instances. Each constructor refreshes it from
+     * GameEngine.instance.skeletonRenderer, so draw uses the one fetched most recently.
+     */
+    static SkeletonRenderer renderer = GameEngine.instance.skeletonRenderer;
+    public String currentAnimationName;
+    public SkeletonBounds bounds;
+    boolean atlasLoaded;
+    public TextureAtlas atlas;
+    public SkeletonJson skeletonJson;
+    public Skeleton skeleton;
+    public AnimationStateData stateData;
+    public AnimationState animationState;
+    boolean animationCompleted;
+    public GameObject listener;
+    
+    public SpineAnimation(final String s) {
+        this.bounds = new SkeletonBounds();
+        this.atlasLoaded = false;
+        SpineAnimation.renderer = GameEngine.instance.skeletonRenderer;
+        // The atlas must be created on the main thread; other threads wait for it
+        if (Thread.currentThread().getId() != GameEngine.instance.mainThreadId) {
+            this.atlasLoaded = false;
+            // AtlasFileLoader sets atlasLoaded after assigning atlas. This loop polls every 5 ms
+            // and has no timeout.
+            Gdx.a.a(new AtlasFileLoader(this, s));
+            while (!this.atlasLoaded) {
+                PlatformService.sleepThread(5);
+            }
+        }
+        else {
+            // A name s loads "s/s.atlas" here and "s/s.json" below. For example, "hero" gives
+            // "hero/hero.atlas".
+            this.atlas = new TextureAtlas(Gdx.e.b(s + "/" + s + ".atlas"));
+        }
+        (this.skeletonJson = new SkeletonJson(this.atlas)).a = 1.0f;
+        this.skeleton = new Skeleton(this.skeletonJson.a(Gdx.e.b(s + "/" + s + ".json")));
+        this.skeleton.j = true;
+        this.stateData = new AnimationStateData(this.skeleton.a);
+        (this.animationState = new AnimationState(this.stateData)).a(new AnimationEventForwarder(this));
+        this.animationCompleted = false;
+        // With no listener, onAnimationComplete does nothing for instances built here.
+        this.listener = null;
+    }
+    
+    public SpineAnimation(final String s, final String s2, final GameObject listener) {
+        this.bounds = new SkeletonBounds();
+        this.atlasLoaded = false;
+        SpineAnimation.renderer = GameEngine.instance.skeletonRenderer;
+        // The atlas must be created on the main thread; other threads wait for it
+        if (Thread.currentThread().getId() != GameEngine.instance.mainThreadId) {
+            this.atlasLoaded = false;
+            Gdx.a.a(new AtlasFileLoader2(this, s));
+            while (!this.atlasLoaded) {
+                PlatformService.sleepThread(5);
+            }
+        }
+        else {
+            // Here s is the full atlas path and s2 the full JSON path, with nothing added.
+            this.atlas = new TextureAtlas(Gdx.e.b(s));
+        }
+        (this.skeletonJson = new SkeletonJson(this.atlas)).a = 0.3f;
+        this.skeleton = new Skeleton(this.skeletonJson.a(Gdx.e.b(s2)));
+        this.skeleton.j = true;
+        this.stateData = new AnimationStateData(this.skeleton.a);
+        (this.animationState = new AnimationState(this.stateData)).a(new AnimationEventForwarder2(this));
+        this.animationCompleted = false;
+        this.listener = listener;
+    }
+    
+    public SpineAnimation(final TextureAtlas textureAtlas, final String s, final GameObject listener) {
+        this.bounds = new SkeletonBounds();
+        this.atlasLoaded = false;
+        SpineAnimation.renderer = GameEngine.instance.skeletonRenderer;
+        // The atlas comes from the caller, so there is no main-thread wait and atlasLoaded stays
+        // false.
+        this.atlas = textureAtlas;
+        (this.skeletonJson = new SkeletonJson(this.atlas)).a = 0.3f;
+        this.skeleton = new Skeleton(this.skeletonJson.a(Gdx.e.b(s)));
+        this.skeleton.j = true;
+        this.stateData = new AnimationStateData(this.skeleton.a);
+        (this.animationState = new AnimationState(this.stateData)).a(new AnimationEventForwarder3(this));
+        this.animationCompleted = false;
+        this.listener = listener;
+    }
+    
+    /**
+     * Reached through the forwarders' a().
+     */
+    public final void onAnimationComplete() {
+        if (this.listener != null) {
+            this.listener.reset();
+        }
+    }
+    
+    public final void setAnimation(final String currentAnimationName, final boolean loop) {
+        this.currentAnimationName = currentAnimationName;
+        final AnimationState animationState = this.animationState;
+        final SkeletonData skeletonData = animationState.a.a;
+        // currentAnimationName is already stored before this check, so after the throw it is null.
+        if (currentAnimationName == null) {
+            throw new IllegalArgumentException("animationName cannot be null.");
+        }
+        // Look the animation up by name
+        final Array animations = skeletonData.g;
+        final int count = animations.b;
+        int i = 0;
+        Animation animation;
+        while (true) {
+            if (i >= count) {
+                animation = null;
+                break;
+            }
+            animation = (Animation)animations.a(i);
+            // The match is exact and case-sensitive, and the first match wins.
+            if (animation.a.equals(currentAnimationName)) {
+                break;
+            }
+            ++i;
+        }
+        if (animation == null) {
+            // The field already holds the unknown name when this throws.
+            throw new IllegalArgumentException("Animation not found: " + currentAnimationName);
+        }
+        animationState.a(animation, loop);
+    }
+    
+    // Advances all tracks by one 60 fps frame, applies them and returns true once after a completion event
+    public final boolean update() {
+        this.skeleton.a();
+        final AnimationState animationState = this.animationState;
+        // The step is fixed at 1/60 s times animationState.e, whatever time really passed. For
+        // example, e = 2 advances 0.0333 per call.
+        final float delta = 0.016666668f * animationState.e;
+        for (int i = 0; i < animationState.b.b; ++i) {
+            final AnimationState$TrackEntry entry = animationState.b.a(i);
+            if (entry != null) {
+                entry.f += entry.i * delta;
+                if (entry.b != null) {
+                    final float previousDelta = entry.b.i * delta;
+                    entry.b.f += previousDelta;
+                    entry.j = previousDelta + entry.j;
+                }
+                final AnimationState$TrackEntry next = entry.a;
+                if (next != null) {
+                    next.f = entry.g - next.e;
+                    if (next.f >= 0.0f) {
+                        animationState.a(i, next);
+                    }
+                }
+                else if (!entry.d && entry.g >= entry.h && i < animationState.b.b) {
+                    final AnimationState$TrackEntry current = animationState.b.a(i);
+                    if (current != null) {
+                        for (int listenerCount = animationState.d.b, j = 0; j < listenerCount; ++j) {
+                            animationState.d.a(j);
+                        }
+                        animationState.b.a(i, null);
+                        animationState.a(current);
+                        if (current.b != null) {
+                            animationState.f.a(current.b);
+                        }
+                    }
+                }
+            }
+        }
+        final AnimationState applyState = this.animationState;
+        final Skeleton skeleton = this.skeleton;
+        final Array events = applyState.c;
+        final int listenerCount = applyState.d.b;
+        for (int k = 0; k < applyState.b.b; ++k) {
+            final AnimationState$TrackEntry entry = applyState.b.a(k);
+            if (entry != null) {
+                events.b = 0;
+                float time = entry.f;
+                final float lastTime = entry.g;
+                final float endTime = entry.h;
+                final boolean loop = entry.d;
+                // A non-looping track is applied at no later than endTime. entry.f itself is not
+                // clamped.
+                if (!loop && time > endTime) {
+                    time = endTime;
+                }
+                final AnimationState$TrackEntry previous = entry.b;
+                if (previous == null) {
+                    entry.c.a(skeleton, lastTime, time, loop, events, entry.m);
+                }
+                else {
+                    float previousTime = previous.f;
+                    if (!previous.d && previousTime > previous.h) {
+                        previousTime = previous.h;
+                    }
+                    final Animation previousAnimation = previous.c;
+                    final boolean previousLoop = previous.d;
+                    if (skeleton == null) {
+                        throw new IllegalArgumentException("skeleton cannot be null.");
+                    }
+                    float wrappedTime;
+                    // A zero divisor is skipped, because float % 0 gives NaN.
+                    if (previousLoop && previousAnimation.c != 0.0f) {
+                        wrappedTime = previousTime % previousAnimation.c;
+                        previousTime %= previousAnimation.c;
+                    }
+                    else {
+                        wrappedTime = previousTime;
+                    }
+                    final Array timelines = previousAnimation.b;
+                    for (int timelineCount = timelines.b, l = 0; l < timelineCount; ++l) {
+                        ((Animation$Timeline)timelines.a(l)).a(skeleton, previousTime, wrappedTime, null, 1.0f);
+                    }
+                    // For example, j = 0.1, k = 0.2 and m = 1 give alpha 0.5. Once alpha reaches
+                    // 1, the previous entry is released and the mix ends.
+                    final float mixRatio = entry.j / entry.k;
+                    float alpha = entry.m * mixRatio;
+                    if (alpha >= 1.0f) {
+                        alpha = 1.0f;
+                        applyState.f.a(previous);
+                        entry.b = null;
+                    }
+                    entry.c.a(skeleton, lastTime, time, loop, events, alpha);
+                }
+                for (int eventCount = events.b, eventIndex = 0; eventIndex < eventCount; ++eventIndex) {
+                    events.a(eventIndex);
+                    if (entry.l != null) {
+                        entry.l.a();
+                    }
+                    for (int listenerIndex = 0; listenerIndex < listenerCount; ++listenerIndex) {
+                        applyState.d.a(listenerIndex).a();
+                    }
+                }
+                // Completion: a loop wrapped around, or a non-looping track reached its end
+                if (loop ? lastTime % endTime > time % endTime : lastTime < endTime && time >= endTime) {
+                    if (entry.l != null) {
+                        entry.l.b();
+                    }
+                    for (int count = applyState.d.b, listenerIndex = 0; listenerIndex < count; ++listenerIndex) {
+                        applyState.d.a(listenerIndex).b();
+                    }
+                }
+                // The next call's event window starts where this one ended.
+                entry.g = entry.f;
+            }
+        }
+        this.bounds.a(this.skeleton);
+        boolean completed;
+        // The forwarders' b() sets the flag. Several completions in one update still yield a
+        // single true.
+        if (this.animationCompleted) {
+            this.animationCompleted = false;
+            completed = true;
+        }
+        else {
+            completed = false;
+        }
+        return completed;
+    }
+    
+    /**
+     * Uses the shared renderer fetched by the most recently constructed instance.
+     */
+    public static void draw(final PolygonSpriteBatch polygonSpriteBatch, final Skeleton skeleton) {
+        SpineAnimation.renderer.a(polygonSpriteBatch, skeleton);
+    }
+}

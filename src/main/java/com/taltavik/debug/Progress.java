@@ -1,0 +1,16 @@
+package com.taltavik.debug;
+
+import com.taltavik.assets.GameEngine;
+
+/**
+ * Static pass-throughs to the engine's services. GameEngine.engine must be set before any call.
+ */
+public final class Progress {
+    static public int getCount() {
+        return GameEngine.engine.services.count();
+    }
+
+    static public boolean isActive() {
+        return GameEngine.engine.services.isActive();
+    }
+}
