@@ -59,4 +59,14 @@ public interface PlatformBridge
     String getDeviceId();
     
     int getVolume();
+    
+    void setAdPosition(final int p0, final int p1);
+    
+    void showScores();
+    
+    void connectGpgs();
+    
+    void showAchievements();
+    
+    void releaseAds();
 }

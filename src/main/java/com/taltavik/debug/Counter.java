@@ -4,9 +4,9 @@ import com.taltavik.assets.GameEngine;
 
 public final class Counter {
     /**
-     * Reads the level straight from the engine's services. GameEngine.engine must already be set.
+     * Reads the level straight from the engine's services. GameEngine.instance must already be set.
      */
     static public int getLevel() {
-        return GameEngine.engine.services.level();
+        return GameEngine.instance.services.level();
     }
 }

@@ -9,18 +9,18 @@ import com.taltavik.screens.GameMain;
  */
 abstract public class Log {
     static public void logInfo(final String message) {
-        if (!GameMain.adsEnabled) GameEngine.engine.services.info(message);
+        if (!GameMain.adsEnabled) GameEngine.instance.services.info(message);
     }
 
     static public void logWarn(final String message) {
-        if (!GameMain.adsEnabled) GameEngine.engine.services.warn(message);
+        if (!GameMain.adsEnabled) GameEngine.instance.services.warn(message);
     }
 
     static public boolean hasKey(final String key) {
-        return GameEngine.engine.services.hasKey(key);
+        return GameEngine.instance.services.hasKey(key);
     }
 
     public static boolean isEnabled(final String key) {
-        return !GameMain.adsEnabled && GameEngine.engine.services.isEnabled(key);
+        return !GameMain.adsEnabled && GameEngine.instance.services.isEnabled(key);
     }
 }

@@ -30,6 +30,26 @@ public final class AnimationIds {
     public static final Object token728=728;
     public static final Object token729=729;
     public static final Object token730=730;
+    /**
+     * Sound keys registered by GameSounds.loadSounds. They are the tokens above (the same objects,
+     * so GameSounds' identity test on stageClear holds for token708).
+     */
+    public static final Object stageClear = token708;
+    public static final Object lap = token715;
+    public static final Object bikeRoll = token709;
+    public static final Object crash = token716;
+    public static final Object crashImpact = token717;
+    public static final Object aiCrashImpact = token718;
+    public static final Object wheelHit = token719;
+    public static final Object wheelHit1 = token720;
+    public static final Object wheelie = token721;
+    public static final Object bikePassed = token722;
+    public static final Object engineCooldown = token723;
+    public static final Object engineIdle = token724;
+    public static final Object engineMidLoop = token725;
+    public static final Object engineStart = token726;
+    public static final Object engineStartZero = token727;
+    public static final Object nitroLoopLow = token728;
     
     /**
      * Each field calls registerState exactly once, during class initialization. The string is

@@ -56,7 +56,7 @@ final public class Countdown extends GameObject {
         Drawer[] frames;
         // The final lap shows playerLaneFrames with no number drawn. Earlier laps show
         // rivalLaneFrames with the lap number.
-        if (GameState.currentLap == GameState.totalLaps) {
+        if (LevelConfig.currentLap == LevelConfig.scaleFactor) {
             isPlayerLane = true;
             frames = Assets.playerLaneFrames;
         } else {
@@ -70,28 +70,28 @@ final public class Countdown extends GameObject {
     public void update() {
         // finished makes the lap advance only once per board, even while the bike stays past it.
         if (!finished && sprite.bike.position.x >= position.x) {
-            GameState.currentLap++;
+            LevelConfig.currentLap++;
             // Example: with totalLaps 3, passing the board during lap 3 makes currentLap 4, which
             // ends the race.
-            if (GameState.currentLap > GameState.totalLaps) { //Player has finished the race
+            if (LevelConfig.currentLap > LevelConfig.scaleFactor) { //Player has finished the race
                 GameplayView.instance.achievementCounter++;
-                GameState.raceFinished = true;
-                GameplayView.showPopupText(MathUtils.formatTime(GameState.raceTime));
+                LevelConfig.raceFinished = true;
+                GameplayView.showPopupText(MathUtils.formatTime(LevelConfig.raceTime));
                 sprite.bike.resetCounter();
                 GameSounds.stopAllSounds();
                 sprite.pauseMusic();
                 GameSounds.playSound(AnimationIds.token708);
             } else { //Player has finished a lap
-                GameState.lapDone = true;
-                GameplayView.showPopupText(MathUtils.formatTime(GameState.lapTime));
+                LevelConfig.lapDone = true;
+                GameplayView.showPopupText(MathUtils.formatTime(LevelConfig.lapTime));
                 sprite.bike.resetCounter();
                 GameSounds.playSound(AnimationIds.token715);
             }
             finished = true;
         }
 
-        position.x -= Scroller.scrollSpeedX;
-        position.y -= Scroller.scrollSpeedY;
+        position.x -= BikerPlayer.cameraShiftX;
+        position.y -= BikerPlayer.cameraShiftY;
         // Removal waits until the board's right edge is a full screen width left of zero.
         if ((position.x + animator.frameWidth() / 2) < -GameManager.screenWidth) {
             ObjectManager.removeFlag = true;
@@ -109,7 +109,7 @@ final public class Countdown extends GameObject {
         Drawer.draw(g, animator.frames[animator.currentState][animator.currentFrame], position.x - animator.frameWidth() / 2, position.y - animator.frameHeight() / 2);
         if (!isPlayerLane) {
             // Shows currentLap, which is already incremented once the bike has passed this board.
-            String lane = "" + GameState.currentLap;
+            String lane = "" + LevelConfig.currentLap;
             font.draw(g, lane, (labelPos.x - (font.measureWidth(lane) / 2)), labelPos.y - (font.lineHeight / 2));
         }
     }

@@ -27,8 +27,8 @@ public final class CreditsScreen extends GameScreen
 
 		backButtonPosition = new Vector3( 0, (int)GameManager.screenHeight - backButton.height( ) );
 
-		titleFont = Calc.titleFont;
-		bodyFont = Calc.bodyFont;
+		titleFont = GameMain.headingFont;
+		bodyFont = GameMain.scoreFont;
 	}
 
 	@Override
@@ -39,8 +39,9 @@ public final class CreditsScreen extends GameScreen
 		if ( leaveRequested )
 		{
 			leaveRequested = false;
-			Calc.navigateTo( 201 );
-			Calc.playClickSound();
+			GameMain.navigateTo( 201 );
+			GameMain.playClickSound();
+			return;
 		}
 		
 		// While a touch is held, the auto-scroll stops and only dragging moves the rows.
@@ -160,13 +161,13 @@ public final class CreditsScreen extends GameScreen
 	@Override
 	public final void pause( )
 	{
-		Calc.pauseMenuMusic( );
+		GameMain.pauseMenuMusic( );
 	}
 
 	@Override
 	public final void resume( )
 	{
-		Calc.resumeMenuMusic( );
+		GameMain.resumeMenuMusic( );
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.taltavik.screens;
 
 import com.taltavik.assets.AdsHelper;
+import com.taltavik.assets.Drawer;
 import com.taltavik.assets.GameEngine;
 import com.taltavik.assets.Music2;
 import com.taltavik.assets.MusicTrack;
@@ -32,6 +33,7 @@ public final class GameMain implements Lifecycle {
     public static BitmapFont bestTimeFont;
     public static BitmapFont tutorialFont;
     public static BitmapFont lapFont;
+    public static BitmapFont pageFont;
     public static boolean adsEnabled = false;
 
     public static MusicTrack clickSound;
@@ -65,7 +67,7 @@ public final class GameMain implements Lifecycle {
         pendingAction = 50;
         GameEngine.instance.callbackPending = false;
         GameMain game = new GameMain();
-        GameEngine.instance.callbacks.register(game);
+        GameEngine.instance.platform.registerLifecycle(game);
         Log.logInfo("start");
         // Ads availability is read only here, so later changes in AdsHelper take effect only on
         // the next initialize.
@@ -261,6 +263,8 @@ public final class GameMain implements Lifecycle {
             bestTimeFont = new BitmapFont("/Fonts/fontBestTime");
             SplashScreen.timer = 95;
             clearScreenGrayFont = new BitmapFont("/Fonts/font_clearscreen_gray");
+            pageFont = new BitmapFont("/Fonts/font_page");
+            Drawer.font = pageFont;
             SplashScreen.timer = 100;
 
             PlatformService.stopBackgroundTask();

@@ -48,7 +48,7 @@ public final class HelpScreen extends GameScreen
 		if( leaveRequested )
 		{
 			leaveRequested = false;
-			Calc.navigateTo( 201 );
+			GameMain.navigateTo( 201 );
 		}
 
 		if( slidingForward )
@@ -80,7 +80,7 @@ public final class HelpScreen extends GameScreen
 		else
 			Drawer.draw( spriteBatch, yesButton, nextButtonPosition.x, nextButtonPosition.y );
 
-		Calc.pageFont.drawText( spriteBatch, currentPage + "/" + pageImages.length, Calc.percentOfWidth( 85 ), Calc.percentOfHeight( 5 ) );
+		GameMain.pageFont.draw( spriteBatch, currentPage + "/" + pageImages.length, GameMain.percentOfWidth( 85 ), GameMain.percentOfHeight( 5 ) );
 	}
 
 	@Override
@@ -127,13 +127,13 @@ public final class HelpScreen extends GameScreen
 	@Override
 	public final void pause( )
 	{
-		Calc.pauseMenuMusic( );
+		GameMain.pauseMenuMusic( );
 	}
 
 	@Override
 	public final void resume( )
 	{
-		Calc.resumeMenuMusic( );
+		GameMain.resumeMenuMusic( );
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public final class HelpScreen extends GameScreen
 		if ( slidingForward || slidingBack )
 			return;
 		
-		Calc.playClickSound( );
+		GameMain.playClickSound( );
 		
 		currentPage--;
 		loadPage( currentPage-1 );
@@ -223,7 +223,7 @@ public final class HelpScreen extends GameScreen
 		{
 			currentPage++;
 			loadPage ( currentPage-1 );
-			Calc.playClickSound( );
+			GameMain.playClickSound( );
 			
 			syncPositions();
 			slidingForward = true;

@@ -24,6 +24,11 @@ public final class LevelConfig {
     public static boolean isOver;
     public static boolean isPaused;
     public static int scaleFactor;
+    public static int currentLap;
+    public static boolean lapDone;
+    public static boolean raceFinished;
+    public static int raceTime;
+    public static int lapTime;
 
     /**
      * Sets per-level limits and score thresholds. In every case gold is above silver and silver
@@ -556,6 +561,11 @@ public final class LevelConfig {
         isPaused = false;
         distance = 0;
         speed = 0;
+        currentLap = 1;
+        lapDone = false;
+        raceFinished = false;
+        raceTime = 0;
+        lapTime = 0;
         GameplayView.instance.achievement1Unlocked = false;
         GameplayView.instance.achievement2Unlocked = false;
         GameplayView.instance.achievement3Unlocked = false;

@@ -14,10 +14,10 @@ final class LevelIcon {
     public byte starCount;
     public boolean isLocked;
     boolean hasStars;
-    public static Drawer levelDrawer;
-    public static Drawer iconDrawer;
-    public static Drawer starDrawer;
-    static Drawer lockDrawer;
+    public static Drawer sprite;
+    public static Drawer panelSprite;
+    public static Drawer tileSprite;
+    static Drawer lockSprite;
 
     /**
      * numStars encodes state: 0 locked; 1 to 3 unlocked with that many stars; 4 unlocked without
@@ -47,14 +47,14 @@ final class LevelIcon {
         if (levelId == 1 || levelId == 2) {
             isLocked = false;
         }
-        // Star slots are placed from position, and iconDrawer and starDrawer must already be set
+        // Star slots are placed from position, and panelSprite and tileSprite must already be set
         // before any icon is built.
         createStars();
         textPosition = new Vector3(position);
         // Centers the label horizontally on the icon. Vertically it sits one line height above the
         // icon's middle.
-        textPosition.x += iconDrawer.getWidth() / 2 - (levelFont.measureWidth(levelIdText) / 2);
-        textPosition.y += iconDrawer.getHeight() / 2 - levelFont.lineHeight;
+        textPosition.x += panelSprite.getWidth() / 2 - (levelFont.measureWidth(levelIdText) / 2);
+        textPosition.y += panelSprite.getHeight() / 2 - levelFont.lineHeight;
     }
 
     /**
@@ -68,7 +68,7 @@ final class LevelIcon {
         float y = position.y + GameMain.percentOfHeight(11.25F);
         for (int i = 0; i < 3; i++) {
             starPoints[i] = new Vector3();
-            starPoints[i].x = x + (i * (starDrawer.getWidth() + starPadding));
+            starPoints[i].x = x + (i * (tileSprite.getWidth() + starPadding));
             starPoints[i].y = y;
         }
     }
@@ -86,10 +86,10 @@ final class LevelIcon {
      * and 1-pixel gap, not the percentage spacing used at construction.
      */
     public final void updatePosition() {
-        textPosition.x = position.x + (iconDrawer.getWidth() / 2) - (levelFont.measureWidth(levelIdText) / 2);
+        textPosition.x = position.x + (panelSprite.getWidth() / 2) - (levelFont.measureWidth(levelIdText) / 2);
         float startX = position.x + 4.0F;
         for (int i = 0; i < 3; i++) {
-            starPoints[i].x = startX + (i * (starDrawer.getWidth() + 1));
+            starPoints[i].x = startX + (i * (tileSprite.getWidth() + 1));
         }
     }
 

@@ -21,7 +21,7 @@ public final class LevelSelectScreen extends GameScreen
 		screenId = 204;
 		// Slide step per frame. On an 800-px-wide screen 4% is 32 px, so a page slide takes 25
 		// frames.
-		scrollSpeed = Calc.percentOfWidth( 4 );
+		scrollSpeed = GameMain.percentOfWidth( 4 );
 
 		startSound = new MusicTrack( "/Audio/gameplay_start", 1 );
 
@@ -49,11 +49,11 @@ public final class LevelSelectScreen extends GameScreen
 		levelBlocks = new LevelIcon[60];
 		savedX = new float[levelBlocks.length];
 
-		Vector3 initPos = new Vector3( Calc.percentOfWidth( 10.5f ), Calc.percentOfHeight( 24.2f ) );
+		Vector3 initPos = new Vector3( GameMain.percentOfWidth( 10.5f ), GameMain.percentOfHeight( 24.2f ) );
 		Vector3 startPos = new Vector3( initPos );
 		// Both margins come from the width: on 800 px, 64 across and 32 down. With a 64-px sprite,
 		// page 1 columns start at 84, 212, 340, 468 and 596.
-		Vector3 levelMargin = new Vector3( Calc.percentOfWidth( 8f ), Calc.percentOfWidth( 4f ) );
+		Vector3 levelMargin = new Vector3( GameMain.percentOfWidth( 8f ), GameMain.percentOfWidth( 4f ) );
 
 		Vector3 position = new Vector3( );
 
@@ -72,7 +72,7 @@ public final class LevelSelectScreen extends GameScreen
 					// Level n reads character n of levelData, so character 0 is never read and the
 					// string needs at least 61 characters. A non-digit there makes parseByte throw
 					// NumberFormatException.
-					byte levelStarCount = Byte.parseByte( GameState.levelData.charAt( (int)count ) + "" );
+					byte levelStarCount = Byte.parseByte( LevelConfig.levelData.charAt( (int)count ) + "" );
 
 					position = new Vector3( startPos.x + ( col * ( LevelIcon.sprite.width( ) + levelMargin.x ) ),
 							startPos.y + ( row * ( LevelIcon.sprite.height( ) + levelMargin.y ) ) );
@@ -102,7 +102,7 @@ public final class LevelSelectScreen extends GameScreen
 	{
 		if( exitRequested )
 		{
-			Calc.navigateTo( 201 );
+			GameMain.navigateTo( 201 );
 
 			exitRequested = false;
 			slidingNext = false;
@@ -118,8 +118,8 @@ public final class LevelSelectScreen extends GameScreen
 			// screen navigates to 200.
 			if( LevelSelectView.pulseBounced && !startSound.isPlaying())
 			{
-				Calc.adShown = true;
-				Calc.navigateTo( 200 );
+				GameMain.adShown = true;
+				GameMain.navigateTo( 200 );
 			}
 
 			if( slidingNext )
@@ -212,7 +212,7 @@ public final class LevelSelectScreen extends GameScreen
 
 		Drawer.draw( spriteBatch, backButton, (int)backButtonPosition.x, (int)backButtonPosition.y );
 
-		Calc.pageFont.draw( currentPage + " / " + pageCount, spriteBatch, (int)GameManager.screenWidth / 2 - Calc.pageFont.measureWidth( currentPage + " / " + pageCount ) / 2, (int)Calc.percentOfHeight( 95 ) - Calc.pageFont.lineHeight );
+		GameMain.pageFont.draw( currentPage + " / " + pageCount, spriteBatch, (int)GameManager.screenWidth / 2 - GameMain.pageFont.measureWidth( currentPage + " / " + pageCount ) / 2, (int)GameMain.percentOfHeight( 95 ) - GameMain.pageFont.lineHeight );
 
 		// Tiles the translucent block under the view to dim the screen.
 		if (LevelSelectView.isShown())
@@ -258,7 +258,7 @@ public final class LevelSelectScreen extends GameScreen
 		if ( slidingNext || currentPage >= pageCount || slidingPrev )
 			return;
 	
-		Calc.playClickSound( );
+		GameMain.playClickSound( );
 		
 		saveBlockPositions();
 		
@@ -269,7 +269,7 @@ public final class LevelSelectScreen extends GameScreen
 	private void previousPage()
 	{
 		// Plays even when the press is then ignored mid-slide.
-		Calc.playClickSound( );
+		GameMain.playClickSound( );
 		
 		if ( slidingPrev || slidingNext )
 			return;
@@ -340,8 +340,8 @@ public final class LevelSelectScreen extends GameScreen
 				{
 					byte levelNumber = levelBlocks[levelBlock].levelId;
 
-					Calc.playClickSound();
-					GameState.selectLevel( levelNumber );
+					GameMain.playClickSound();
+					LevelConfig.loadLevelConfig( levelNumber );
 					
 					if ( !LevelSelectView.isShown() )
 					{
@@ -372,13 +372,13 @@ public final class LevelSelectScreen extends GameScreen
 	@Override
 	public final void pause( )
 	{
-		Calc.pauseMenuMusic( );
+		GameMain.pauseMenuMusic( );
 	}
 
 	@Override
 	public final void resume( )
 	{
-		Calc.playMenuMusic( );
+		GameMain.playMenuMusic( );
 	}
 
 	@Override

@@ -69,8 +69,8 @@ final public class Pickup extends GameObject {
 
     @Override
     public void update() {
-        position.x -= Scroller.scrollSpeedX;
-        position.y -= Scroller.scrollSpeedY;
+        position.x -= BikerPlayer.cameraShiftX;
+        position.y -= BikerPlayer.cameraShiftY;
 
         if (position.x < -GameManager.screenWidth || ObjectManager.paused) {
             ObjectManager.removeFlag = true;

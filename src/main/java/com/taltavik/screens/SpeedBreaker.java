@@ -86,8 +86,8 @@ final public class SpeedBreaker extends GameObject {
 
     @Override
     public void update() {
-        position.x -= Scroller.scrollSpeedX;
-        position.y -= Scroller.scrollSpeedY;
+        position.x -= BikerPlayer.cameraShiftX;
+        position.y -= BikerPlayer.cameraShiftY;
         // scale2 swings between 0.95 and 1.05 in steps of 0.01, about 10 updates per direction.
         // The exact equality checks need moveTowards to land exactly on the target.
         scale2 = MathUtils.moveTowards(scale2, scaleTarget, scaleStep);

@@ -19,20 +19,20 @@ public final class SplashScreen extends GameScreen
 
 		screenId = 202;
 
-		barX = Calc.percentOfWidth( 20 );
-		barY = Calc.percentOfHeight( 80 );
-		barHeight = Calc.percentOfHeight( 3 );
+		barX = GameMain.percentOfWidth( 20 );
+		barY = GameMain.percentOfHeight( 80 );
+		barHeight = GameMain.percentOfHeight( 3 );
 		// The bar spans 20% to 80% of the width: on 800 px it starts at 160 and is 480 wide. The
 		// fill is inset 1% on each side, making it 464 wide.
-		barWidth = (int)Calc.percentOfWidth( 80 ) - barX;
+		barWidth = (int)GameMain.percentOfWidth( 80 ) - barX;
 
-		fillX = barX + Calc.percentOfWidth( 1 );
-		fillY = barY + Calc.percentOfHeight( 1 );
-		fillWidth = barWidth - Calc.percentOfWidth( 2 );
-		fillHeight = barHeight - Calc.percentOfHeight( 2 );
+		fillX = barX + GameMain.percentOfWidth( 1 );
+		fillY = barY + GameMain.percentOfHeight( 1 );
+		fillWidth = barWidth - GameMain.percentOfWidth( 2 );
+		fillHeight = barHeight - GameMain.percentOfHeight( 2 );
 
 		logoImage = new Drawer( "/Images/GUI/SplashView/company_logo.png" );
-		logoPosition = new Vector3( Calc.percentOfWidth( 50 ) - logoImage.width( ) / 2, Calc.percentOfHeight( 50 ) - logoImage.height( ) / 2 );
+		logoPosition = new Vector3( GameMain.percentOfWidth( 50 ) - logoImage.width( ) / 2, GameMain.percentOfHeight( 50 ) - logoImage.height( ) / 2 );
 
 		PlatformService.startBackgroundTask();
 	}
@@ -42,12 +42,12 @@ public final class SplashScreen extends GameScreen
 	{
 		if( timer == 0 )
 		{
-			Calc.preload2();
+			GameMain.preload2();
 		}
 		else if( timer == 100 && progressWidth == progressTarget )
 		{
-			Calc.startGpgsConnect();
-			Calc.navigateTo( 201 );
+			GameMain.startGpgsConnect();
+			GameMain.navigateTo( 201 );
 			timer = 0;
 		}
 	}

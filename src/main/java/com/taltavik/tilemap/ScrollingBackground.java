@@ -55,7 +55,7 @@ public final class ScrollingBackground {
     public final void scroll(final float multiplier) {
         // The 1.0f forces float division. Example: tileHeight 960, map width 480 and multiplier 1
         // move scrollX by -2.
-        this.scrollX += -multiplier * (this.tileHeight / (1.0f * this.owner.tileMap.width));
+        this.scrollX += -multiplier * (this.tileHeight / (1.0f * this.owner.tileMap.mapWidth));
         // Keeps scrollX between screenHeight - tileHeight and 0; with tileHeight 960 and
         // screenHeight 480 that is -480 to 0.
         if (multiplier > 0 && this.scrollX+this.tileHeight < GameManager.screenHeight)

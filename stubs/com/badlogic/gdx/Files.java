@@ -1,0 +1,11 @@
+// Stand-in for libGDX's com.badlogic.gdx.Files: internal files live under assets/.
+package com.badlogic.gdx;
+
+import com.badlogic.gdx.files.FileHandle;
+
+public class Files {
+    /** internal(path) */
+    public FileHandle b(String path) {
+        return new FileHandle(path);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for libGDX's com.badlogic.gdx.math.Vector2.
+package com.badlogic.gdx.math;
+
+public class Vector2 {
+    /** Zero */
+    public static final Vector2 c = new Vector2();
+    public float x;
+    public float y;
+}

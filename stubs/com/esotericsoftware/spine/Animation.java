@@ -1,0 +1,100 @@
+// Stand-in for Spine's com.esotericsoftware.spine.Animation.
+package com.esotericsoftware.spine;
+
+import com.badlogic.gdx.utils.Array;
+import com.taltavik.assets.PlatformService;
+
+/**
+ * A name, its timelines and duration, plus the game's id of the animation (the hash of its name).
+ */
+public class Animation {
+    /** name */
+    public String a;
+    /** timelines */
+    public Array<Animation$Timeline> b;
+    /** duration */
+    public float c;
+    /** the game's id: PlatformService.computeHash(name) */
+    public int d;
+
+    public Animation(String name, Array<Animation$Timeline> timelines, float duration) {
+        a = name;
+        b = timelines;
+        c = duration;
+        d = PlatformService.computeHash(name);
+    }
+
+    /** mix(skeleton, lastTime, time, loop, events, alpha); marks the skeleton's last applied animation. */
+    public void a(Skeleton skeleton, float lastTime, float time, boolean loop, Array events, float alpha) {
+        if (skeleton == null) {
+            throw new IllegalArgumentException("skeleton cannot be null.");
+        }
+        if (loop && c != 0) {
+            time %= c;
+            lastTime %= c;
+        }
+        for (int i = 0; i < b.b; i++) {
+            b.a(i).a(skeleton, lastTime, time, events, alpha);
+        }
+        skeleton.lastAnimation = a;
+    }
+
+    /** Rotation keys of one bone, interpolated linearly. */
+    public static class RotateTimeline implements Animation$Timeline {
+        final int boneIndex;
+        final float[] times;
+        final float[] angles;
+
+        public RotateTimeline(int boneIndex, float[] times, float[] angles) {
+            this.boneIndex = boneIndex;
+            this.times = times;
+            this.angles = angles;
+        }
+
+        @Override
+        public void a(Skeleton skeleton, float lastTime, float time, Array events, float alpha) {
+            if (times.length == 0 || time < times[0]) {
+                return;
+            }
+            int i = 1;
+            while (i < times.length && times[i] <= time) {
+                i++;
+            }
+            float angle = angles[i - 1];
+            if (i < times.length) {
+                angle += (angles[i] - angle) * (time - times[i - 1]) / (times[i] - times[i - 1]);
+            }
+            Bone bone = skeleton.bones.a(boneIndex);
+            bone.f += (bone.data.rotation + angle - bone.f) * alpha;
+        }
+    }
+
+    /** Events: each one whose time is in (lastTime, time] is added to the events list by name. */
+    public static class EventTimeline implements Animation$Timeline {
+        final float[] times;
+        final String[] names;
+
+        public EventTimeline(float[] times, String[] names) {
+            this.times = times;
+            this.names = names;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void a(Skeleton skeleton, float lastTime, float time, Array events, float alpha) {
+            if (events == null) {
+                return;
+            }
+            if (lastTime > time) {
+                // a loop wrapped: the events after lastTime, then those from the start
+                a(skeleton, lastTime, Float.MAX_VALUE, events, alpha);
+                lastTime = -1;
+            }
+            for (int i = 0; i < times.length; i++) {
+                if (times[i] > lastTime && times[i] <= time) {
+                    events.add(names[i]);
+                }
+            }
+        }
+    }
+}
