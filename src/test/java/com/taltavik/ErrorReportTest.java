@@ -30,7 +30,7 @@ class ErrorReportTest {
                     "wait 900\n",
                     (Runnable) () -> assertEquals(0, PlatformService.instance.reports.size()),
                     "shot\nquit\n"));
-            assertTrue(out.contains("report from Stunt Bike Racer 1.0.0: changeView: java.lang.NumberFormatException: For input string: \"abc\""));
+            assertTrue(out.contains("report from Motorbike racing game 1.0.0: changeView: java.lang.NumberFormatException: For input string: \"abc\""));
             assertEquals(1, out.split("test: java.lang.IllegalStateException: boom", -1).length - 1);
             assertTrue(GameRun.shots(out)[1].contains("skeleton menu_buttons/menu_buttons.json"), "the menu still shows");
         } finally {

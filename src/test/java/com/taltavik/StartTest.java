@@ -35,7 +35,7 @@ class StartTest {
         assertNotNull(GameMain.pageFont);
         assertTrue(shots[3].contains("skeleton menu_buttons/menu_buttons.json Menu"));
         assertTrue(out.contains("signed in"));
-        assertTrue(out.contains("[Review] Enjoying Stunt Bike Racer?"));
+        assertTrue(out.contains("[Review] Enjoying Motorbike racing game?"));
         assertTrue(out.contains("open https://store.example/"));
         assertEquals("6", prefs.getProperty("launchCount"));
 

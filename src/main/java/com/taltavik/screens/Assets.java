@@ -4,6 +4,8 @@ import com.taltavik.assets.Drawer;
 import com.taltavik.assets.SpriteFrame;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Gameplay art shared by the world objects and the riders, loaded by GameplayView for each race.
@@ -30,13 +32,14 @@ public final class Assets {
     /** Cell images indexed by tile id; ids without art are null and not drawn. */
     public static Drawer[] tileImages;
     public static Drawer boostBar;
+    private static final List<Drawer> loaded = new ArrayList<>();
 
     public static void load() throws IOException {
         bannerFrames = frames("banner", 2);
         pickupFrames = frames("pickup", 2);
         playerLaneFrames = frames("lap_final", 1);
         rivalLaneFrames = frames("lap_board", 1);
-        shadow = new Drawer(DIR + "shadow.png");
+        shadow = image("shadow.png");
         skidFrames = SpriteFrame.loadSprites(DIR + "skid");
         breaker302Upper = frames("breaker302_upper", 1);
         breaker302Lower = frames("breaker302_lower", 1);
@@ -55,16 +58,30 @@ public final class Assets {
         tileImages = new Drawer[64];
         short[] drawn = { Tile.GROUND, Tile.PICKUP_LANE_4, Tile.UP_30, Tile.TOP_30, Tile.DOWN_30, Tile.UP_45, Tile.DOWN_45, Tile.KICKER, Tile.BIG_KICKER };
         for (short id : drawn) {
-            tileImages[id] = new Drawer(DIR + "Tiles/" + id + ".png");
+            tileImages[id] = image("Tiles/" + id + ".png");
         }
-        boostBar = new Drawer(DIR + "boost_bar.png");
+        boostBar = image("boost_bar.png");
+    }
+
+    public static void dispose() {
+        for (Drawer drawer : loaded) {
+            drawer.texture.dispose();
+        }
+        loaded.clear();
+        SpriteFrame.disposeSprites(skidFrames);
+    }
+
+    private static Drawer image(String name) {
+        Drawer drawer = new Drawer(DIR + name);
+        loaded.add(drawer);
+        return drawer;
     }
 
     // name_0.png, name_1.png, ...
     private static Drawer[] frames(String name, int count) {
         Drawer[] frames = new Drawer[count];
         for (int i = 0; i < count; i++) {
-            frames[i] = new Drawer(DIR + name + "_" + i + ".png");
+            frames[i] = image(name + "_" + i + ".png");
         }
         return frames;
     }

@@ -228,7 +228,6 @@ public final class BikerPlayer extends GameObject {
         if (boostMeter > 0 && !nitroActive && !active && !visible) {
             nitroActive = true;
             animator.setState(AnimationState.BOOST_START, false, 1);
-            GameSounds.playSound(AnimationIds.nitroLoopLow);
         }
     }
 

@@ -71,7 +71,7 @@ final public class Countdown extends GameObject {
         // finished makes the lap advance only once per board, even while the bike stays past it.
         if (!finished && sprite.bike.position.x >= position.x) {
             LevelConfig.currentLap++;
-            // Example: with totalLaps 3, passing the board during lap 3 makes currentLap 4, which
+            // Example: with scaleFactor 3, passing the board during lap 3 makes currentLap 4, which
             // ends the race.
             if (LevelConfig.currentLap > LevelConfig.scaleFactor) { //Player has finished the race
                 GameplayView.instance.achievementCounter++;

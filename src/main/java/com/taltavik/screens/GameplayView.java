@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.assets.DialogHandle;
 import com.taltavik.assets.Drawer;
 import com.taltavik.assets.GameEngine;
+import com.taltavik.assets.MusicTrack;
 import com.taltavik.assets.PlatformService;
 import com.taltavik.assets.PreferencesStore;
 import com.taltavik.assets.SoundDictionary;
@@ -321,6 +322,11 @@ public final class GameplayView extends GameScreen {
     @Override
     public void dispose() {
         GameSounds.stopAllSounds();
+        for (Object track : GameSounds.soundDictionary.values()) {
+            ((MusicTrack) track).release();
+        }
+        GameSounds.soundDictionary = null;
+        Assets.dispose();
         background.dispose();
         PlatformService.destroyTouchTracker();
     }
