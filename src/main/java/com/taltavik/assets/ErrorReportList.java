@@ -3,16 +3,9 @@ package com.taltavik.assets;
 import java.util.Vector;
 
 /**
- * The queue of error reports that ErrorReportThread sends.
+ * The queue of error reports that ErrorReportThread sends: an ObjectList whose items it calls
+ * reports.
  */
-public final class ErrorReportList {
-    public Vector reports = new Vector();
-
-    public Object get(int index) {
-        return reports.elementAt(index);
-    }
-
-    public void add(ErrorReport report) {
-        reports.addElement(report);
-    }
+public final class ErrorReportList extends ObjectList {
+    public Vector reports = items;
 }

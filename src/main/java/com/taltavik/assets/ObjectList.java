@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * A list of objects kept in a Vector.
  */
-public final class ObjectList {
+public class ObjectList {
     public Vector items = new Vector();
 
     public Object get(int index) {
