@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 public class Audio {
     /** newMusic(file) */
     public Music b(FileHandle file) {
-        return new WavMusic(file.path(), wavLengthNanos(file));
+        return new WavMusic(wavLengthNanos(file));
     }
 
     /** Length of a PCM WAV from its header: data size / byte rate. */
@@ -57,15 +57,13 @@ public class Audio {
     }
 
     static final class WavMusic implements Music {
-        private final String path;
         private final long length;
         private boolean playing;
         private boolean looping;
         private long startedAt;
         private long position;
 
-        WavMusic(String path, long length) {
-            this.path = path;
+        WavMusic(long length) {
             this.length = length;
         }
 
@@ -108,11 +106,6 @@ public class Audio {
                 position = System.nanoTime() - startedAt;
                 playing = false;
             }
-        }
-
-        @Override
-        public String toString() {
-            return path;
         }
     }
 }

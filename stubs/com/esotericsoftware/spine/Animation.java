@@ -39,36 +39,6 @@ public class Animation {
         skeleton.lastAnimation = a;
     }
 
-    /** Rotation keys of one bone, interpolated linearly. */
-    public static class RotateTimeline implements Animation$Timeline {
-        final int boneIndex;
-        final float[] times;
-        final float[] angles;
-
-        public RotateTimeline(int boneIndex, float[] times, float[] angles) {
-            this.boneIndex = boneIndex;
-            this.times = times;
-            this.angles = angles;
-        }
-
-        @Override
-        public void a(Skeleton skeleton, float lastTime, float time, Array events, float alpha) {
-            if (times.length == 0 || time < times[0]) {
-                return;
-            }
-            int i = 1;
-            while (i < times.length && times[i] <= time) {
-                i++;
-            }
-            float angle = angles[i - 1];
-            if (i < times.length) {
-                angle += (angles[i] - angle) * (time - times[i - 1]) / (times[i] - times[i - 1]);
-            }
-            Bone bone = skeleton.bones.a(boneIndex);
-            bone.f += (bone.data.rotation + angle - bone.f) * alpha;
-        }
-    }
-
     /** Events: each one whose time is in (lastTime, time] is added to the events list by name. */
     public static class EventTimeline implements Animation$Timeline {
         final float[] times;

@@ -3,13 +3,10 @@ package com.esotericsoftware.spine;
 
 public class Bone {
     public final BoneData data;
-    public final Bone parent;
     /** rotation */
     public float f;
 
-    public Bone(BoneData data, Bone parent) {
+    public Bone(BoneData data) {
         this.data = data;
-        this.parent = parent;
-        this.f = data.rotation;
     }
 }

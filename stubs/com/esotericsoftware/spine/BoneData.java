@@ -1,14 +1,10 @@
-// Stand-in for Spine's com.esotericsoftware.spine.BoneData: a bone's name, parent and setup rotation.
+// Stand-in for Spine's com.esotericsoftware.spine.BoneData: a bone's name.
 package com.esotericsoftware.spine;
 
 public class BoneData {
     public final String name;
-    public final BoneData parent;
-    public final float rotation;
 
-    public BoneData(String name, BoneData parent, float rotation) {
+    public BoneData(String name) {
         this.name = name;
-        this.parent = parent;
-        this.rotation = rotation;
     }
 }

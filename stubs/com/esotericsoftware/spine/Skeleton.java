@@ -27,8 +27,7 @@ public class Skeleton {
     public Skeleton(SkeletonData data) {
         a = data;
         for (int i = 0; i < data.bones.b; i++) {
-            BoneData bone = data.bones.a(i);
-            bones.add(new Bone(bone, bone.parent == null ? null : bones.a(data.findBoneIndex(bone.parent.name))));
+            bones.add(new Bone(data.bones.a(i)));
         }
     }
 

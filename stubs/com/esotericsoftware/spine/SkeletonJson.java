@@ -8,8 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Reads bones (name, parent, rotation) and animations (bone rotate keys, events; duration = the
- * last key time) with org.json.
+ * Reads the bones' names and the animations (their events; duration = the last key time of any
+ * timeline) with org.json.
  */
 public class SkeletonJson {
     /** scale (no translations are read, so it changes nothing here) */
@@ -27,39 +27,12 @@ public class SkeletonJson {
         data.path = file.path();
         JSONArray bones = root.optJSONArray("bones", new JSONArray());
         for (int i = 0; i < bones.length(); i++) {
-            JSONObject bone = bones.getJSONObject(i);
-            BoneData parent = null;
-            String parentName = bone.optString("parent", null);
-            if (parentName != null) {
-                int index = data.findBoneIndex(parentName);
-                if (index < 0) {
-                    throw new RuntimeException("Parent bone not found: " + parentName + " in " + file.path());
-                }
-                parent = data.bones.a(index);
-            }
-            data.bones.add(new BoneData(bone.getString("name"), parent, (float) bone.optDouble("rotation", 0)));
+            data.bones.add(new BoneData(bones.getJSONObject(i).getString("name")));
         }
         JSONObject animations = root.optJSONObject("animations", new JSONObject());
         for (String name : animations.keySet()) {
             JSONObject animation = animations.getJSONObject(name);
             Array<Animation$Timeline> timelines = new Array<>();
-            JSONObject boneTimelines = animation.optJSONObject("bones", new JSONObject());
-            for (String boneName : boneTimelines.keySet()) {
-                int boneIndex = data.findBoneIndex(boneName);
-                if (boneIndex < 0) {
-                    throw new RuntimeException("Bone not found: " + boneName + " in " + file.path());
-                }
-                JSONArray keys = boneTimelines.getJSONObject(boneName).optJSONArray("rotate");
-                if (keys != null) {
-                    float[] times = new float[keys.length()];
-                    float[] angles = new float[keys.length()];
-                    for (int i = 0; i < keys.length(); i++) {
-                        times[i] = (float) keys.getJSONObject(i).optDouble("time", 0);
-                        angles[i] = (float) keys.getJSONObject(i).optDouble("angle", 0);
-                    }
-                    timelines.add(new Animation.RotateTimeline(boneIndex, times, angles));
-                }
-            }
             JSONArray events = animation.optJSONArray("events");
             if (events != null) {
                 float[] times = new float[events.length()];

@@ -14,11 +14,6 @@ public final class AdsAndSignIn implements GameServices {
     private volatile boolean signedIn;
     private volatile Lifecycle lifecycle;
 
-    /** For tests: caches an ad for the placement, as a finished ad request would. */
-    public static void cacheAd(String placement) {
-        cached.add(placement);
-    }
-
     /** For tests: makes every sign-in attempt refused (status 3). */
     public static void refuseSignIn(boolean refuse) {
         refuseSignIn = refuse;
@@ -29,6 +24,7 @@ public final class AdsAndSignIn implements GameServices {
         lifecycle = listener;
     }
 
+    /** Caches an ad for the placement, as a finished ad request would. */
     @Override
     public void info(String placement) {
         cached.add(placement);

@@ -17,7 +17,7 @@ import java.util.Locale;
 /**
  * Starts the game on the desktop and is its platform: values in the Preferences, dialogs on the
  * console, ads, sign-in and the store through the stand-ins. Input lines come from standard input
- * (down/drag/up X Y, tap X Y, key CODE, wait N, shot, quit).
+ * (down/drag/up X Y, tap X Y, key CODE, wait N, pause, resume, shot, quit).
  */
 public final class DesktopLauncher implements PlatformBridge {
     /** Store address that rateApp opens. */
@@ -25,8 +25,14 @@ public final class DesktopLauncher implements PlatformBridge {
 
     final AdsAndSignIn services = new AdsAndSignIn();
 
+    /** Exits when the game ends; an error it throws ends the run with its stack trace. */
     public static void main(String[] args) {
-        run(System.in);
+        try {
+            run(System.in);
+        } catch (Throwable ex) {
+            ex.printStackTrace();
+            System.exit(1);
+        }
         System.exit(0);
     }
 
@@ -73,7 +79,6 @@ public final class DesktopLauncher implements PlatformBridge {
 
     @Override
     public void showInterstitial() {
-        services.warn("middle");
     }
 
     @Override

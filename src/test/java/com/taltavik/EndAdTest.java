@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.taltavik.assets.GameEngine;
 import com.taltavik.screens.GameMain;
-import com.taltavik.standin.AdsAndSignIn;
 import com.taltavik.standin.Store;
 import com.taltavik.tilemap.GameManager;
 import org.junit.jupiter.api.Test;
@@ -23,7 +22,7 @@ class EndAdTest {
                 "down 400 300\nwait 60\n",
                 // an ad that closes during the race, with no race action pending, changes nothing
                 (Runnable) () -> {
-                    AdsAndSignIn.cacheAd("other");
+                    GameEngine.instance.services.info("other");
                     GameEngine.instance.services.warn("other");
                 },
                 "wait 30\n",

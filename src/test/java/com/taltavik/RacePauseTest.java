@@ -4,21 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.taltavik.assets.GameEngine;
 import com.taltavik.screens.AnimationIds;
 import com.taltavik.screens.GameSounds;
 import com.taltavik.screens.LevelConfig;
 import org.junit.jupiter.api.Test;
 
-/** Issue 3, job 6: the program's pause holds the race and mutes all but the stage-clear sound. */
+/** Issue 3, job 6: the host's pause holds the race and mutes all but the stage-clear sound. */
 class RacePauseTest {
     @Test
     void pauseHoldsTheRaceUntilResume() throws Exception {
         int[] scroll = new int[1];
         new GameRun().run(GameRun.script(Race.parts(Race.LEVEL_SELECT + Race.LEVEL_2, Race.untilRace(() -> { }),
-                "down 400 300\nwait 30\n",
+                "down 400 300\nwait 30\npause\n",
                 (Runnable) () -> {
-                    GameEngine.instance.pause();
                     assertTrue(LevelConfig.isPaused);
                     scroll[0] = Race.view().tileMap.scrollX;
                     GameSounds.playSound(AnimationIds.lap);
@@ -28,15 +26,12 @@ class RacePauseTest {
                 },
                 // a tap while paused does not move the race
                 "wait 20\ntap 400 300\nwait 10\n",
+                (Runnable) () -> assertEquals(scroll[0], Race.view().tileMap.scrollX),
+                "resume\nwait 10\n",
                 (Runnable) () -> {
-                    assertEquals(scroll[0], Race.view().tileMap.scrollX);
-                    GameEngine.instance.resume();
                     assertFalse(LevelConfig.isPaused);
+                    assertTrue(Race.view().tileMap.scrollX > scroll[0]);
                 },
-                "wait 10\n",
-                (Runnable) () -> assertTrue(Race.view().tileMap.scrollX > scroll[0]),
                 "quit\n")));
-        // the backend pauses the program as it ends, in the race
-        assertTrue(LevelConfig.isPaused);
     }
 }

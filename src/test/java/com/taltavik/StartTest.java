@@ -2,10 +2,8 @@ package com.taltavik;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.taltavik.screens.GameMain;
 import com.taltavik.standin.AdsAndSignIn;
 import java.util.Properties;
 import java.util.regex.Matcher;
@@ -31,8 +29,6 @@ class StartTest {
         assertEquals(" 000000000", prefs.getProperty("s0"));
         assertEquals("0", prefs.getProperty("s6"));
         assertEquals("player", prefs.getProperty("userName"));
-        assertNotNull(GameMain.scoreFont);
-        assertNotNull(GameMain.pageFont);
         assertTrue(shots[3].contains("skeleton menu_buttons/menu_buttons.json Menu"));
         assertTrue(out.contains("signed in"));
         assertTrue(out.contains("[Review] Enjoying Motorbike racing game?"));

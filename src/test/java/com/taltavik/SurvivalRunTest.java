@@ -2,6 +2,7 @@ package com.taltavik;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.taltavik.screens.Countdown;
@@ -11,17 +12,22 @@ import com.taltavik.tilemap.ObjectManager;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 4, job 1: a survival run from the menu ends at the first fall (the speed breaker of lanes
- * 3 and 4 at column 214) with the distance shown. The score stays below the top: no name asked.
+ * Issue 4, jobs 1 and 3: a survival run from the menu ends at the first fall (the speed breaker of
+ * lanes 3 and 4 at column 214) with the distance shown. The score stays below the top: no name
+ * asked. Retry starts survival again; Back there, before the first throttle, ends it at distance
+ * 0, and Menu goes to the main menu.
  */
 class SurvivalRunTest {
     @Test
-    void aSurvivalRunEndsAtTheFirstFallWithTheDistance() throws Exception {
+    void aSurvivalRunEndsAtTheFirstFallWithTheDistanceAndRetryRunsAgain() throws Exception {
         GameRun game = new GameRun();
         game.putPref("userName", "Champ");
         game.putPref("topScore", "999999");
+        GameplayView[] first = new GameplayView[1];
+        int[] score = new int[1];
         String out = game.run(GameRun.script(Race.parts(Race.SURVIVAL,
                 Race.untilRace(() -> {
+                    first[0] = Race.view();
                     assertEquals(602, GameplayView.gameMode);
                     assertEquals(0, LevelConfig.currentLevel);
                 }),
@@ -33,11 +39,19 @@ class SurvivalRunTest {
                     assertTrue(ObjectManager.engine.items.stream().noneMatch(o -> o instanceof Countdown));
                     assertEquals(0, Race.view().bike.falls);
                 },
-                "wait 200\n1\n3\nwait 60\nshot\nquit\n")));
-        assertEquals(1, Race.view().bike.falls);
-        int score = LevelConfig.distance / 10;
-        assertTrue(score > 1000);
-        assertTrue(out.contains("[Game over] Distance: " + score));
+                "wait 200\n",
+                (Runnable) () -> score[0] = LevelConfig.distance / 10,
+                "1\n1\n",
+                Race.untilRace(() -> {
+                    assertNotSame(first[0], Race.view());
+                    assertEquals(602, GameplayView.gameMode);
+                    assertEquals(0, LevelConfig.currentLevel);
+                }),
+                "key 4\nwait 1\n3\nwait 60\nshot\nquit\n")));
+        assertEquals(1, first[0].bike.falls);
+        assertTrue(score[0] > 1000);
+        assertTrue(out.contains("[Game over] Distance: " + score[0]));
+        assertTrue(out.contains("[Game over] Distance: 0"));
         assertFalse(out.contains("New top score"));
         assertEquals("999999", game.prefs().getProperty("topScore"));
         assertEquals("Champ", game.prefs().getProperty("userName"));

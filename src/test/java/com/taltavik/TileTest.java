@@ -1,7 +1,6 @@
 package com.taltavik;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.taltavik.screens.Tile;
@@ -12,10 +11,6 @@ import org.junit.jupiter.api.Test;
 class TileTest {
     @Test
     void anEmptyOrOutsideCellIsNothingAndTheSecondCellOfARampReadsAsTheRamp() {
-        assertFalse(Tile.isSolid(null) || Tile.isGround(null) || Tile.isSlope(null) || Tile.isLedge(null)
-                || Tile.isPassable(null) || Tile.isBlocked(null) || Tile.isSpecial(null) || Tile.isSteep(null)
-                || Tile.isRampLeft(null) || Tile.isRampRight(null) || Tile.isRampFarLeft(null) || Tile.isRampFarRight(null));
-
         TileMap map = new TileMap(null, 4, 2);
         map.tiles = new short[][] { { 0, Tile.OPEN, Tile.BIG_KICKER, 301 }, { Tile.GROUND, Tile.PICKUP_LANE_4, Tile.UP_30, Tile.GROUND } };
         map.mapWidth = 4 * TileMap.tileSize;

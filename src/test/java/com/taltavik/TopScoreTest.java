@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.taltavik.screens.GameMain;
 import com.taltavik.screens.LevelConfig;
 import com.taltavik.standin.ScoreServer;
-import java.net.ServerSocket;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -17,13 +16,9 @@ import org.junit.jupiter.api.Test;
 class TopScoreTest {
     @Test
     void aNewTopScoreKeepsTheNameAndAnEmptyNameKeepsTheOldOne() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
+        HttpServer server = ScoreServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        HttpServer server = ScoreServer.start(port);
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         try {
             GameRun game = new GameRun();
             // the first fall: the tip, the name, then High scores

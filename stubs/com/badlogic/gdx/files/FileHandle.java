@@ -25,10 +25,6 @@ public class FileHandle {
         }
     }
 
-    public boolean exists() {
-        return file.isFile();
-    }
-
     public String path() {
         return path;
     }

@@ -123,7 +123,7 @@ public final class Drawer {
 
     /** True when the point lies on the image drawn at x, y. */
     public static boolean hitTest(int px, int py, Drawer image, float x, float y) {
-        return px >= x && px < x + image.getWidth() && py >= y && py < y + image.getHeight();
+        return containsPoint(px, py, image, x, y, 0);
     }
 
     /** As hitTest, with the image's area grown by padding on every side. */

@@ -31,7 +31,6 @@ public final class Assets {
     public static Drawer[] breaker308Upper, breaker308Lower;
     /** Cell images indexed by tile id; ids without art are null and not drawn. */
     public static Drawer[] tileImages;
-    public static Drawer boostBar;
     private static final List<Drawer> loaded = new ArrayList<>();
 
     public static void load() throws IOException {
@@ -60,7 +59,6 @@ public final class Assets {
         for (short id : drawn) {
             tileImages[id] = image("Tiles/" + id + ".png");
         }
-        boostBar = image("boost_bar.png");
     }
 
     public static void dispose() {

@@ -253,10 +253,6 @@ public final class GameplayView extends GameScreen {
 
     @Override
     public void drawOverlay(PolygonSpriteBatch batch) {
-        Drawer.draw(batch, Assets.boostBar, 10, 10, 0, 0, bike.boostMeter / bike.maxBoost, 1);
-        String status = gameMode == 602 ? "Distance " + LevelConfig.distance / 10
-                : "Lap " + Math.min(LevelConfig.currentLap, LevelConfig.scaleFactor) + "/" + LevelConfig.scaleFactor + "  " + MathUtils.formatTime(LevelConfig.raceTime);
-        GameMain.gameplayFont.draw(status, batch, 10f, 40f);
     }
 
     @Override

@@ -34,8 +34,6 @@ public final class Tile {
     public static final short UPPER_LANE = 35;
     public static final short LAP_BOARD = 40;
     public static final short BANNER = 41;
-    public static final short SPAWN = 188;
-    public static final short SPECIAL_SECOND_CELL = 301;
     public static final short BREAKER_FIRST = 302;
     public static final short BREAKER_LAST = 308;
 

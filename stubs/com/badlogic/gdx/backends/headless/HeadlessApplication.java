@@ -18,20 +18,19 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Renders at about 60 frames a second on the calling thread, driven by input lines: after each of
- * down/drag/up X Y [P], tap X Y and key CODE one frame is rendered, after wait N N frames; shot
- * prints the last frame, quit (or the end of the input) ends the run.
+ * down/drag/up X Y [P], tap X Y and key CODE one frame is rendered, after wait N N frames; pause
+ * and resume call the listener's (as the system does when the game goes to the background and
+ * back), shot prints the last frame, quit (or the end of the input) ends the run.
  */
 public class HeadlessApplication extends Application {
     private static final long FRAME_NANOS = 1_000_000_000L / 60;
     private static InputStream script = System.in;
-
-    public HeadlessApplication(ApplicationListener listener) {
-        this(listener, System.in);
-    }
+    private final ApplicationListener listener;
 
     /** Runs the listener on the script's lines and returns when the application ends. */
     public HeadlessApplication(ApplicationListener listener, InputStream input) {
         script = input;
+        this.listener = listener;
         Gdx.a = this;
         Gdx.c = new Audio();
         Gdx.d = new Input();
@@ -66,58 +65,78 @@ public class HeadlessApplication extends Application {
     /** Applies one input line; returns how many frames to render before the next line. */
     private int apply(String line) {
         String[] words = line.split("\\s+");
-        InputProcessor input = Gdx.d.getInputProcessor();
+        int[] numbers = new int[words.length];
         try {
-            switch (words[0]) {
-                case "down", "drag", "up", "tap" -> {
-                    int x = Integer.parseInt(words[1]);
-                    int y = Integer.parseInt(words[2]);
-                    int pointer = words.length > 3 ? Integer.parseInt(words[3]) : 0;
-                    if (input != null) {
-                        if (words[0].equals("drag")) {
-                            input.touchDragged(x, y, pointer);
-                        }
-                        if (words[0].equals("down") || words[0].equals("tap")) {
-                            input.touchDown(x, y, pointer, 0);
-                        }
-                        if (words[0].equals("up") || words[0].equals("tap")) {
-                            input.touchUp(x, y, pointer, 0);
-                        }
-                    }
-                    return 1;
-                }
-                case "key" -> {
-                    int code = Integer.parseInt(words[1]);
-                    if (input != null) {
-                        input.keyDown(code);
-                        input.keyUp(code);
-                    }
-                    return 1;
-                }
-                case "wait" -> {
-                    return Integer.parseInt(words[1]);
-                }
-                case "shot" -> {
-                    System.out.println("shot");
-                    String frame = PolygonSpriteBatch.lastFrame();
-                    if (!frame.isEmpty()) {
-                        System.out.println(frame);
-                    }
-                    return 0;
-                }
-                case "quit" -> {
-                    running = false;
-                    return 0;
-                }
-                case "" -> {
-                    return 0;
-                }
-                default -> {
-                }
+            for (int i = 1; i < words.length; i++) {
+                numbers[i] = Integer.parseInt(words[i]);
             }
-        } catch (RuntimeException ex) {
-            // a malformed number or a missing argument: reported below like an unknown line
+        } catch (NumberFormatException ex) {
+            System.err.println("unknown input line: " + line);
+            return 0;
         }
+        InputProcessor input = Gdx.d.getInputProcessor();
+        switch (words[0]) {
+            case "down", "drag", "up", "tap" -> {
+                if (words.length < 3) {
+                    break;
+                }
+                int pointer = words.length > 3 ? numbers[3] : 0;
+                if (input != null) {
+                    if (words[0].equals("drag")) {
+                        input.touchDragged(numbers[1], numbers[2], pointer);
+                    }
+                    if (words[0].equals("down") || words[0].equals("tap")) {
+                        input.touchDown(numbers[1], numbers[2], pointer, 0);
+                    }
+                    if (words[0].equals("up") || words[0].equals("tap")) {
+                        input.touchUp(numbers[1], numbers[2], pointer, 0);
+                    }
+                }
+                return 1;
+            }
+            case "key" -> {
+                if (words.length < 2) {
+                    break;
+                }
+                if (input != null) {
+                    input.keyDown(numbers[1]);
+                    input.keyUp(numbers[1]);
+                }
+                return 1;
+            }
+            case "wait" -> {
+                if (words.length < 2) {
+                    break;
+                }
+                return numbers[1];
+            }
+            case "pause" -> {
+                listener.pause();
+                return 0;
+            }
+            case "resume" -> {
+                listener.resume();
+                return 0;
+            }
+            case "shot" -> {
+                System.out.println("shot");
+                String frame = PolygonSpriteBatch.lastFrame();
+                if (!frame.isEmpty()) {
+                    System.out.println(frame);
+                }
+                return 0;
+            }
+            case "quit" -> {
+                running = false;
+                return 0;
+            }
+            case "" -> {
+                return 0;
+            }
+            default -> {
+            }
+        }
+        // a missing argument or an unknown word; what the game throws goes through, as in libGDX
         System.err.println("unknown input line: " + line);
         return 0;
     }
