@@ -2,11 +2,6 @@
 package com.esotericsoftware.spine;
 
 public class Bone {
-    public final BoneData data;
     /** rotation */
     public float f;
-
-    public Bone(BoneData data) {
-        this.data = data;
-    }
 }

@@ -27,7 +27,7 @@ public class Skeleton {
     public Skeleton(SkeletonData data) {
         a = data;
         for (int i = 0; i < data.bones.b; i++) {
-            bones.add(new Bone(data.bones.a(i)));
+            bones.add(new Bone());
         }
     }
 
