@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.taltavik.assets.GameEngine;
 import com.taltavik.screens.AnimationState;
 import com.taltavik.screens.BikerPlayer;
 import java.util.List;
@@ -18,7 +19,8 @@ class RideTest {
     void throttleLanesRampsBreakerPickupNitroAndRivals() throws Exception {
         float[] speed = new float[1];
         String out = new GameRun().run(GameRun.script(Race.parts(Race.LEVEL_SELECT + Race.LEVEL_1,
-                Race.untilRace(() -> { }),
+                // the rivals' lane changes, leaps and respawns are random: a fixed seed makes them repeatable
+                Race.untilRace(() -> GameEngine.instance.random.setSeed(2)),
                 "down 400 300\nwait 30\n",
                 (Runnable) () -> speed[0] = bike().speed,
                 "up 400 300\nwait 20\n",
