@@ -38,9 +38,9 @@ public final class ScoreServer {
         String answer;
         int status = 200;
         if (path.endsWith("/scores/StuntExtreme.php")) {
-            answer = postScore(fields(body, true));
+            answer = postScore(fields(body));
         } else if (path.endsWith("/misc/reporterror.php")) {
-            printReports(fields(body, false));
+            printReports(fields(body));
             answer = "OK";
         } else {
             status = 404;
@@ -53,14 +53,14 @@ public final class ScoreServer {
         }
     }
 
-    /** Form fields; the score form is URL-encoded, the report form is sent as plain text. */
-    private static Map<String, String> fields(String body, boolean encoded) {
+    /** The URL-encoded form fields. */
+    private static Map<String, String> fields(String body) {
         Map<String, String> map = new HashMap<>();
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 String value = pair.substring(eq + 1);
-                map.put(pair.substring(0, eq), encoded ? URLDecoder.decode(value, StandardCharsets.UTF_8) : value);
+                map.put(pair.substring(0, eq), URLDecoder.decode(value, StandardCharsets.UTF_8));
             }
         }
         return map;
@@ -100,7 +100,7 @@ public final class ScoreServer {
         for (int i = 0; i < count; i++) {
             String n = form.containsKey("title" + i) ? String.valueOf(i) : "";
             System.out.println("report from " + form.get("name") + " " + form.get("version") + ": "
-                    + form.get("title" + n) + ": " + form.get("exception" + n));
+                    + form.get("title" + n) + ": " + form.get("exception" + n) + "\n  at " + form.get("stacktrace" + n));
         }
     }
 }

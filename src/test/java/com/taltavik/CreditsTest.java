@@ -15,11 +15,11 @@ class CreditsTest {
     @Test
     void namesScrollUntilATouchHoldsThemAndBackReturns() throws Exception {
         String out = new GameRun().run(GameRun.TO_MENU
-                + "tap 252 376\nwait 5\ntap 184 226\nwait 40\nshot\nwait 20\nshot\n"
+                + "tap 252 376\nwait 30\ntap 184 226\nwait 40\nshot\nwait 20\nshot\n"
                 // a finger held away from the back button stops the scroll and does not leave
                 + "down 400 200\nwait 20\nshot\nwait 20\nshot\nup 400 200\n"
                 + "tap 40 460\nwait 10\nshot\n"
-                + "tap 252 376\nwait 5\ntap 184 226\nwait 40\nkey 4\nwait 10\nshot\nquit\n");
+                + "tap 252 376\nwait 30\ntap 184 226\nwait 40\nkey 4\nwait 10\nshot\nquit\n");
         String[] shots = GameRun.shots(out);
         assertTrue(shots[1].contains("image Images/GUI/GamePlayView/loadingbg.png 0 0 800 480"));
         assertEquals(titleY(shots[1]) - 20, titleY(shots[2]), "rows rise one pixel a frame");

@@ -32,6 +32,7 @@ class ErrorReportTest {
                     "shot\nquit\n"));
             assertTrue(out.contains("report from Motorbike racing game 1.0.0: changeView: java.lang.NumberFormatException: For input string: \"abc\""));
             assertEquals(1, out.split("test: java.lang.IllegalStateException: boom", -1).length - 1);
+            assertTrue(out.contains("test: java.lang.IllegalStateException: boom\n  at [com.taltavik.ErrorReportTest."), "the stack trace is sent");
             assertTrue(GameRun.shots(out)[1].contains("skeleton menu_buttons/menu_buttons.json"), "the menu still shows");
         } finally {
             server.stop(0);

@@ -4,10 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.taltavik.assets.ObjectList;
 import com.taltavik.screens.LevelConfig;
-import com.taltavik.tilemap.Message;
 import com.taltavik.tilemap.MathUtils;
+import com.taltavik.tilemap.Message;
+import com.taltavik.tilemap.MessageQueue;
 import com.taltavik.tilemap.ObjectManager;
+import com.taltavik.tilemap.Vector3;
+import java.util.List;
 import java.util.Properties;
 import org.junit.jupiter.api.Test;
 
@@ -52,5 +56,16 @@ class LapsTest {
         assertTrue(LevelConfig.raceTime > time);
         assertEquals(String.valueOf(time), game.prefs().getProperty("8t"));
         assertEquals(" 000000034", game.prefs().getProperty("s0"));
+    }
+
+    @Test
+    void eachMessageExpiresAfterItsOwnDuration() {
+        ObjectManager.engine = new ObjectList();
+        ObjectManager.messageQueue = new MessageQueue();
+        for (String text : new String[] {"1:05", "GO!!", "2:10"}) {
+            ObjectManager.messageQueue.add(text, text.equals("GO!!") ? 0 : 60000, new Vector3(0, 0), new Vector3(0, 0));
+        }
+        ObjectManager.updateAll();
+        assertEquals(List.of("1:05", "2:10"), ObjectManager.messageQueue.messages.items.stream().map(m -> ((Message) m).text).toList());
     }
 }

@@ -30,7 +30,7 @@ class MainMenuTest {
                 (Runnable) () -> assertTrue(GameMain.musicEnabled && GameMain.sfxEnabled),
                 "tap 252 376\nwait 5\nshot\n"
                         // More: Feedback, More games, then Credits
-                        + "tap 252 376\nwait 5\ntap 206 275\nwait 40\ntap 230 326\nwait 40\ntap 184 226\nwait 40\n",
+                        + "tap 252 376\nwait 30\ntap 206 275\nwait 40\ntap 230 326\nwait 40\ntap 184 226\nwait 40\n",
                 screenIs(206),
                 "key 4\nwait 10\n",
                 screenIs(201),

@@ -16,7 +16,7 @@ class ProgressTest {
     void progressLaunchCountUuidAndSignInChoiceAreKept() throws Exception {
         GameRun game = new GameRun();
         // keys make the UUID until it is long enough; the sign-in button (650 50) signs out
-        game.run(GameRun.script(GameRun.TO_MENU + "key 29\nkey 29\nkey 29\ntap 650 50\nwait 5\n",
+        game.run(GameRun.script(GameRun.TO_MENU + "key 29\nkey 29\nkey 29\nkey 29\ntap 650 50\nwait 5\n",
                 (Runnable) () -> {
                     PreferencesStore.setString("s1", "3000000000");
                     // not exactly "true": the next start leaves the flag unchanged

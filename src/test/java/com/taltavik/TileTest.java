@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.taltavik.screens.Tile;
+import com.taltavik.tilemap.MathUtils;
 import com.taltavik.tilemap.TileMap;
 import org.junit.jupiter.api.Test;
 
@@ -25,5 +26,12 @@ class TileTest {
         Tile slope = map.getTile(2 * TileMap.tileSize + 5, TileMap.tileSize + 5);
         assertTrue(Tile.isSlope(slope) && Tile.isRampFarLeft(slope) && !Tile.isSteep(slope));
         assertTrue(Tile.heightMaps[0][0] < Tile.heightMaps[0][TileMap.tileSize - 1]);
+    }
+
+    @Test
+    void aSlopesAngleIsTheDegreeOfItsTangentAndANegativeTangentHasNone() {
+        assertEquals(45, MathUtils.findTanIndex(1f));
+        assertEquals(30, MathUtils.findTanIndex(0.58f));
+        assertEquals(-1, MathUtils.findTanIndex(-0.5f));
     }
 }

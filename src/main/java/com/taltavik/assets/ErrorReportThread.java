@@ -1,5 +1,9 @@
 package com.taltavik.assets;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
 // Every 10 seconds, posts queued error reports to the report server
 final class ErrorReportThread extends Thread
 {
@@ -11,31 +15,39 @@ final class ErrorReportThread extends Thread
                 if (PlatformService.instance.reports.size() > 0) {
                     // Reports become numbered form fields (title0, exception0, …). reportCount
                     // tells the server how many follow.
-                    String body = "name=" + GameEngine.instance.getGameName() + "&platform=" + "android" + "&version=" + GameEngine.instance.getVersion() + "&device=" + PlatformService.getDeviceId() + "&";
+                    String body = "name=" + encode(GameEngine.instance.getGameName()) + "&platform=" + "android" + "&version=" + encode(GameEngine.instance.getVersion()) + "&device=" + encode(PlatformService.getDeviceId()) + "&";
                     int reportCount = 0;
-                    for (int i = 0; i < PlatformService.instance.reports.size(); ++i) {
+                    // Only the reports read here are removed after the post: one queued meanwhile
+                    // waits for the next pass.
+                    final int sent = PlatformService.instance.reports.size();
+                    for (int i = 0; i < sent; ++i) {
                         final ErrorReport errorReport = (ErrorReport)PlatformService.instance.get(i);
                         // Null entries and reports without an exception are skipped and not
                         // numbered, so the indices stay contiguous.
                         if (errorReport != null) {
                             if (errorReport.exception != null) {
-                                body = body + "title" + reportCount + "=" + errorReport.title + "&" + "exception" + reportCount + "=" + errorReport.exception + "&" + "stacktrace" + reportCount + "=" + errorReport.exception.getStackTrace() + "&" + "innerexception" + reportCount + "=" + errorReport.exception.getLocalizedMessage() + "&" + "data" + reportCount + "=" + "" + "&";
+                                body = body + "title" + reportCount + "=" + encode(errorReport.title) + "&" + "exception" + reportCount + "=" + encode(errorReport.exception) + "&" + "stacktrace" + reportCount + "=" + encode(Arrays.toString(errorReport.exception.getStackTrace())) + "&" + "innerexception" + reportCount + "=" + encode(errorReport.exception.getLocalizedMessage()) + "&" + "data" + reportCount + "=" + "" + "&";
                                 ++reportCount;
                             }
                         }
                     }
-                    // requestServer blocks until the post finishes, so the queue is cleared only
-                    // after sending.
+                    // requestServer blocks until the post finishes, so the sent reports are removed
+                    // only after sending.
                     PlatformService.requestServer("http://reports.example/misc/reporterror.php", body + "reportCount=" + reportCount);
-                    PlatformService.instance.reports.removeAllElements();
+                    PlatformService.instance.reports.subList(0, sent).clear();
                 }
             }
             catch (Exception ex) {
                 Log.error("ReportError Thread", ex);
-                PlatformService.requestServer("http://reports.example/misc/reporterror.php", "name=" + GameEngine.instance.getGameName() + "&platform=" + "android" + "&version=" + GameEngine.instance.getVersion() + "&device=" + PlatformService.getDeviceId() + "&" + "title" + "=" + "ErrorReporting" + "&" + "exception" + "=" + ex + "&" + "stacktrace" + "=" + ex.getStackTrace() + "&" + "innerexception" + "=" + ex.getLocalizedMessage() + "&" + "data" + "=");
+                PlatformService.requestServer("http://reports.example/misc/reporterror.php", "name=" + encode(GameEngine.instance.getGameName()) + "&platform=" + "android" + "&version=" + encode(GameEngine.instance.getVersion()) + "&device=" + encode(PlatformService.getDeviceId()) + "&" + "title" + "=" + "ErrorReporting" + "&" + "exception" + "=" + encode(ex) + "&" + "stacktrace" + "=" + encode(Arrays.toString(ex.getStackTrace())) + "&" + "innerexception" + "=" + encode(ex.getLocalizedMessage()) + "&" + "data" + "=");
             }
             // The sleep follows the error branch too, so a failing pass runs again 10 s later.
             PlatformService.sleepThread(10000);
         }
+    }
+
+    // Form values are URL-encoded, so an '&', '=' or '%' in a message can't split a field
+    private static String encode(Object value) {
+        return URLEncoder.encode(String.valueOf(value), StandardCharsets.UTF_8);
     }
 }

@@ -52,11 +52,13 @@ public final class MusicTrack
         return true;
     }
     
+    // Starts the track (Music.a() plays): the callers use it to play a sound.
     public final void pause() {
         this.paused = true;
         this.music.a();
     }
     
+    // Stops the track (Music.d() stops, as in release).
     public final void resume() {
         this.paused = false;
         this.music.d();

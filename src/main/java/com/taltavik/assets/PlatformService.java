@@ -8,7 +8,7 @@ import com.badlogic.gdx.Net$HttpRequest;
  */
 public final class PlatformService
 {
-    static boolean responseReceived;
+    static volatile boolean responseReceived;
     static String serverResponse;
     private static boolean requestInProgress;
     private static boolean reportInProgress;
@@ -121,7 +121,7 @@ public final class PlatformService
     }
     
     // Blocking request: GET when postData is null, POST otherwise
-    public static String requestServer(final String url, final String postData) {
+    public static synchronized String requestServer(final String url, final String postData) {
         // Requests run one at a time because each response passes through the shared static fields
         // responseReceived and serverResponse.
         while (PlatformService.requestInProgress || PlatformService.reportInProgress) {

@@ -25,7 +25,7 @@ public final class SpineAnimation
     static SkeletonRenderer renderer = GameEngine.instance.skeletonRenderer;
     public String currentAnimationName;
     public SkeletonBounds bounds;
-    boolean atlasLoaded;
+    volatile boolean atlasLoaded;
     public TextureAtlas atlas;
     public SkeletonJson skeletonJson;
     public Skeleton skeleton;

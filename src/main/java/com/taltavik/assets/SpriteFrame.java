@@ -24,7 +24,7 @@ public final class SpriteFrame {
 
         // count the <spr entries
         int count = 0;
-        int index = 0;
+        int index = -1;
         while (true) {
             if ((index = data.indexOf("<spr", index + 1)) == -1) break;
             count++;

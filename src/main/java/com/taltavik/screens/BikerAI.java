@@ -115,6 +115,7 @@ public final class BikerAI extends GameObject{
         zOrder = id + 312;
         this.gameplay = gameplay;
         this.group = group;
+        this.type = group;
         SpineAnimation spineAnim = null;
         if(zOrder == 312){
             Log.print("gameplayview: " + this.gameplay);
@@ -1513,7 +1514,7 @@ public final class BikerAI extends GameObject{
 
         if(position.x > -100 && position.x < GameMain.percentOfWidth(150.0f))
         {
-            if(!GameSounds.isSoundPlaying(AnimationState.SOUND_LOW_SPEED))
+            if(GameSounds.isSoundPlaying(AnimationState.SOUND_LOW_SPEED))
             {
                 GameSounds.stopSound(AnimationState.SOUND_LOW_SPEED);
             }

@@ -69,7 +69,6 @@ public final class GameplayView extends GameScreen {
         float startY = spawn.y - tileMap.scrollY + TileMap.tileSize - bike.collisionRect.height() / 2;
         bike.position.set(startX, startY);
         for (int i = 0; i < rivals.length; i++) {
-            rivals[i].setLane(i + 1);
             rivals[i].position.set(startX, startY);
             rivals[i].animator.setState(AnimationState.PREPARE, false, 1);
         }

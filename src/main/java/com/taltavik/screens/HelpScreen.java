@@ -258,11 +258,12 @@ public final class HelpScreen extends GameScreen
 				int page = currentPage-1;
 				
 				// During a slide two page images exist, the old and the new. This keeps only the
-				// current one.
+				// current one and disposes the other.
 				for ( int other = 0; other < pageImages.length; other++ )
 				{
-					if ( other != page )
+					if ( other != page && pageImages [other] != null )
 					{
+						pageImages [other].texture.dispose( );
 						pageImages [other] = null;
 					}
 				}

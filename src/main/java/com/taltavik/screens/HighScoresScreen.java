@@ -117,9 +117,9 @@ public final class HighScoresScreen extends GameScreen implements Runnable
         } else if (serverFailed && x > GameManager.screenWidth - backButton.getWidth() && x < GameManager.screenWidth && y > GameManager.screenHeight - backButton.getHeight() && y < GameManager.screenHeight)
         {
             GameMain.playClickSound();
-            fetchScores();
             loading = true;
             serverFailed = false;
+            fetchScores();
         }
     }
 
@@ -162,6 +162,10 @@ public final class HighScoresScreen extends GameScreen implements Runnable
     @Override
     public void dispose()
     {
+        backButton.texture.dispose();
+        yesButton.texture.dispose();
+        noButton.texture.dispose();
+        loadingBackground.texture.dispose();
         backButton = null;
         yesButton = null;
         noButton = null;

@@ -417,10 +417,12 @@ public final class LevelSelectScreen extends GameScreen
 		nextButton.texture.dispose( );
 		backButton.texture.dispose( );
 		background.texture.dispose( );
+		transparentBlock.texture.dispose( );
 		
 		nextButton = null;
 		backButton = null;
 		background = null;
+		transparentBlock = null;
 		backgroundPosition = null;
 		backButtonPosition = null;
 		nextButtonPosition = null;

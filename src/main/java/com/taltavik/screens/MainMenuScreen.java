@@ -320,7 +320,7 @@ public final class MainMenuScreen extends GameScreen
                 }).start();
 
             }
-        } else if (x > achievementsPos.x - achievementsButton.getWidth() / 2 && x < achievementsPos.x + achievementsButton.getWidth() / 2 && y > achievementsPos.y - achievementsButton.getWidth() / 2 && y < achievementsPos.y + achievementsButton.getHeight() / 2)
+        } else if (x > achievementsPos.x - achievementsButton.getWidth() / 2 && x < achievementsPos.x + achievementsButton.getWidth() / 2 && y > achievementsPos.y - achievementsButton.getHeight() / 2 && y < achievementsPos.y + achievementsButton.getHeight() / 2)
         {
             GameMain.playClickSound();
             GameEngine.instance.platform.showAchievements();
@@ -357,6 +357,7 @@ public final class MainMenuScreen extends GameScreen
                 GameMain.playClickSound();
                 playAnimation("More");
                 morePending = true;
+                lastInputTime = PlatformService.getTimeMillis();
             }
             if (x >= removeAdsPos.x && x <= removeAdsPos.x + removeAdsButton.getWidth() && y >= removeAdsPos.y && y <= removeAdsPos.y + removeAdsButton.getHeight())
             {

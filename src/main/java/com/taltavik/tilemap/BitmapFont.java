@@ -32,10 +32,10 @@ public final class BitmapFont {
         String glyphData = StreamUtils.readText(dotSprites);
         
         //let's see how many letters there are
-        int spriteTag = 0;
+        int spriteTag = -1;
         int glyphCount = 0;
         // Counts "<spr" tags to know how many entries the parse loop reads. The start is advanced
-        // before each search so the same tag is not found twice.
+        // before each search so the same tag is not found twice; from -1, a tag at 0 is found.
         do {
         	spriteTag++;
         	spriteTag = glyphData.indexOf("<spr", spriteTag);

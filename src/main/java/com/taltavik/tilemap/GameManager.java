@@ -24,7 +24,7 @@ public final class GameManager {
     public static GameScreen currentScreen;
 
     public static boolean uuidObtained;
-    public static String uuidBuffer;
+    public static String uuidBuffer = "";
     public static String uuid;
 
     public GameManager() {

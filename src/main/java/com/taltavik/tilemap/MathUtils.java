@@ -78,7 +78,8 @@ public final class MathUtils {
     }
     /**
      * Binary search for the whole degree whose tangent is nearest x, for example 1.0 gives 45. An
-     * exact table value returns immediately, and ties between neighbours resolve to mid.
+     * exact table value returns immediately, and ties between neighbours resolve to mid. A
+     * negative x gives -1.
      */
     public static int findTanIndex(float x) {
         int result = -1, min = 0, max = tanTable.length - 1, mid = 0;
@@ -101,7 +102,7 @@ public final class MathUtils {
             }
             else if (x < tanTable[mid]) {
                 max = mid - 1;
-                if (x > tanTable[max]) {
+                if (max >= 0 && x > tanTable[max]) {
                     if ((x - tanTable[max]) < (tanTable[mid] - x)) {
                         result = max;
                         break;

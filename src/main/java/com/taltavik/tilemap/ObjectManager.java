@@ -80,7 +80,7 @@ public final class ObjectManager {
             }
 
             if (age >= n.duration) {
-                queue.messages.removeAt(0);
+                queue.messages.removeAt(h--);
 
                 if (queue.messages.items.size() > 0) {
                     queue.messages.get(0);

@@ -88,6 +88,7 @@ public final class TileMap {
                 }
             }
         }
+        in.close();
 
         this.tiles = levelBlueprint;
         this.scrollX = 0;
@@ -207,8 +208,8 @@ public final class TileMap {
 
                 // For a 301 cell whose left neighbour is in SPECIAL_IDS, the neighbour's id is
                 // reported with this cell's position. SPECIAL_IDS must be sorted ascending. At
-                // column 0 the index -1 throws and is caught.
-                if (flag
+                // column 0, which has no neighbour, the cell's own id is reported.
+                if (flag && x / tileSize > 0
                         && MathUtils.containsSorted(Tile.SPECIAL_IDS, tiles[(y / tileSize)][(x / tileSize) - 1])) {
                     tile.id = tiles[(y / tileSize)][(x / tileSize) - 1];
                     // Snaps to the cell's top-left and returns to screen space. With size 64,
