@@ -189,7 +189,7 @@ public final class GameMain implements Lifecycle {
      * Loads saved progress and fonts while the splash shows. SplashScreen.timer is raised in steps
      * from 5 to 100 between loads; keep the steps increasing if the loads are reordered.
      */
-    public static void preload2() {
+    public static void preload() {
         try {
             SplashScreen.timer = 5;
             storageReady = PlatformService.isSupported();

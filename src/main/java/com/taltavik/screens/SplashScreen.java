@@ -42,7 +42,7 @@ public final class SplashScreen extends GameScreen
 	{
 		if( timer == 0 )
 		{
-			GameMain.preload2();
+			GameMain.preload();
 		}
 		else if( timer == 100 && progressWidth == progressTarget )
 		{
