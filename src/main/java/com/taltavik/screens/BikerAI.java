@@ -179,7 +179,7 @@ public final class BikerAI extends GameObject{
         
 
         //Steering
-        velocity.x =  speed  *  MathUtils.sinDegrees((float) slopeAngle);
+        velocity.x =  speed  *  MathUtils.cosDegrees((float) slopeAngle);
         
         // Probes half a rect width ahead plus this frame's travel, a quarter of the height down. A
         // far-right ramp launches 5 stronger than other special tiles.
@@ -478,10 +478,10 @@ public final class BikerAI extends GameObject{
                             animator.setState(AnimationState.BRAKE, false, 1);
                         }
                         else{
-                            // speed is scaled by sinDegrees(rotation2) on touchdown, and the
+                            // speed is scaled by cosDegrees(rotation2) on touchdown, and the
                             // landing animation is chosen from airTime.
                             if(!inAir){
-                                speed *= MathUtils.sinDegrees(rotation2);
+                                speed *= MathUtils.cosDegrees(rotation2);
                                 playLandingAnim();
                             }
                             else{
@@ -525,7 +525,7 @@ public final class BikerAI extends GameObject{
                     // handled here.
                     if(animator.currentState == AnimationState.FALLING || isFlipAnim(animator.currentState) || isBoostAnim(animator.currentState)  ){
                         if(velocity.y > 0 && !inAir){
-                            speed *=  MathUtils.sinDegrees(rotation2);
+                            speed *=  MathUtils.cosDegrees(rotation2);
                             playLandingAnim();
                         }
                     }

@@ -106,7 +106,7 @@ public final class BikerPlayer extends GameObject {
             speed = 0;
         }
 
-        velocity.x = speed * MathUtils.sinDegrees(slopeAngle);
+        velocity.x = speed * MathUtils.cosDegrees(slopeAngle);
         collisionRect.setFromObject(this, state, health);
 
         // A special tile ahead launches a jump; a far-right ramp 5 stronger.

@@ -58,16 +58,16 @@ public final class MathUtils {
     }
 
     /**
-     * Despite the name, this returns the cosine, with the angle truncated to whole degrees: 0
-     * gives 1, and 120 becomes 30 after the shift, giving -sinTable[30] = -0.5 = cos 120.
+     * The cosine, with the angle truncated to whole degrees: 0 gives 1, and 120 becomes 30 after
+     * the shift, giving -sinTable[30] = -0.5 = cos 120.
      */
-    public static float sinDegrees(float angle) {
+    public static float cosDegrees(float angle) {
         float result = 0;
         angle = normalizeAngle(angle);
         if (angle > 90) {
             angle = normalizeAngle(angle - 90);
             if (angle > 90)
-                result = (-sinDegrees(angle - 90));
+                result = (-cosDegrees(angle - 90));
             else
                 result = (-sinTable[(int)angle]);
         }
