@@ -9,47 +9,27 @@ import com.taltavik.tilemap.MathUtils;
 public final class AnimationIds {
     public static int counter = 0;
     /**
-     * Boxed Integer keys passed to GameSounds.playSound. Countdown plays token708 when the race
-     * ends and token715 when a lap ends.
+     * Boxed Integer keys passed to GameSounds.playSound, registered by GameSounds.loadSounds.
+     * Countdown plays stageClear when the race ends and lap when a lap ends.
      */
-    public static final Object token708=708;
-    public static final Object token709=709;
-    public static final Object token715=715;
-    public static final Object token716=716;
-    public static final Object token717=717;
-    public static final Object token718=718;
-    public static final Object token719=719;
-    public static final Object token720=720;
-    public static final Object token721=721;
-    public static final Object token722=722;
-    public static final Object token723=723;
-    public static final Object token724=724;
-    public static final Object token725=725;
-    public static final Object token726=726;
-    public static final Object token727=727;
-    public static final Object token728=728;
+    public static final Object stageClear=708;
+    public static final Object bikeRoll=709;
+    public static final Object lap=715;
+    public static final Object crash=716;
+    public static final Object crashImpact=717;
+    public static final Object aiCrashImpact=718;
+    public static final Object wheelHit=719;
+    public static final Object wheelHit1=720;
+    public static final Object wheelie=721;
+    public static final Object bikePassed=722;
+    public static final Object engineCooldown=723;
+    public static final Object engineIdle=724;
+    public static final Object engineMidLoop=725;
+    public static final Object engineStart=726;
+    public static final Object engineStartZero=727;
+    public static final Object nitroLoopLow=728;
     public static final Object token729=729;
     public static final Object token730=730;
-    /**
-     * Sound keys registered by GameSounds.loadSounds. They are the tokens above (the same objects,
-     * so GameSounds' identity test on stageClear holds for token708).
-     */
-    public static final Object stageClear = token708;
-    public static final Object lap = token715;
-    public static final Object bikeRoll = token709;
-    public static final Object crash = token716;
-    public static final Object crashImpact = token717;
-    public static final Object aiCrashImpact = token718;
-    public static final Object wheelHit = token719;
-    public static final Object wheelHit1 = token720;
-    public static final Object wheelie = token721;
-    public static final Object bikePassed = token722;
-    public static final Object engineCooldown = token723;
-    public static final Object engineIdle = token724;
-    public static final Object engineMidLoop = token725;
-    public static final Object engineStart = token726;
-    public static final Object engineStartZero = token727;
-    public static final Object nitroLoopLow = token728;
     
     /**
      * Each field calls registerState exactly once, during class initialization. The string is

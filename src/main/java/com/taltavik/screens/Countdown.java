@@ -80,12 +80,12 @@ final public class Countdown extends GameObject {
                 sprite.bike.resetCounter();
                 GameSounds.stopAllSounds();
                 sprite.pauseMusic();
-                GameSounds.playSound(AnimationIds.token708);
+                GameSounds.playSound(AnimationIds.stageClear);
             } else { //Player has finished a lap
                 LevelConfig.lapDone = true;
                 GameplayView.showPopupText(MathUtils.formatTime(LevelConfig.lapTime));
                 sprite.bike.resetCounter();
-                GameSounds.playSound(AnimationIds.token715);
+                GameSounds.playSound(AnimationIds.lap);
             }
             finished = true;
         }
