@@ -10,15 +10,15 @@ public interface PlatformBridge
 {
     void saveData();
     
-    void removeValue(final String p0);
+    void removeValue(final String key);
     
-    String readValue(final String p0);
+    String readValue(final String key);
     
-    void writeLong(final String p0, final long p1);
+    void writeLong(final String key, final long value);
     
-    boolean hasValue(final String p0);
+    boolean hasValue(final String key);
     
-    void openUrl(final String p0);
+    void openUrl(final String url);
     
     void rateApp();
     
@@ -28,7 +28,7 @@ public interface PlatformBridge
     
     void hideBanner();
     
-    void sendEvent(final int p0, final int p1);
+    void sendEvent(final int category, final int value);
     
     String getLocale();
     
@@ -36,7 +36,7 @@ public interface PlatformBridge
     
     String getPlatformName();
     
-    void registerLifecycle(final Lifecycle p0);
+    void registerLifecycle(final Lifecycle listener);
     
     void onGameStart();
     
@@ -44,7 +44,7 @@ public interface PlatformBridge
     
     void onGamePause();
     
-    int showDialog(final String p0, final String p1, final String[] p2);
+    int showDialog(final String title, final String message, final String[] buttons);
     
     boolean isNetworkAvailable();
     
@@ -52,15 +52,15 @@ public interface PlatformBridge
     
     void setFlag(final String p0);
     
-    void deleteValue(final String p0);
+    void deleteValue(final String key);
     
-    DialogHandle createDialog(final String p0, final String p1);
+    DialogHandle createDialog(final String title, final String message);
     
     String getDeviceId();
     
     int getVolume();
     
-    void setAdPosition(final int p0, final int p1);
+    void setAdPosition(final int x, final int y);
     
     void showScores();
     
