@@ -26,13 +26,13 @@ public final class AdsAndSignIn implements GameServices {
 
     /** Caches an ad for the placement, as a finished ad request would. */
     @Override
-    public void info(String placement) {
+    public void cacheAd(String placement) {
         cached.add(placement);
     }
 
     /** Shows the cached ad, which is used up; on a thread of its own it is shown, then closed. */
     @Override
-    public void warn(String placement) {
+    public void showAd(String placement) {
         if (!cached.remove(placement)) {
             return;
         }
@@ -46,17 +46,12 @@ public final class AdsAndSignIn implements GameServices {
     }
 
     @Override
-    public boolean hasKey(String placement) {
+    public boolean hasCachedAd(String placement) {
         return cached.contains(placement);
     }
 
     @Override
-    public boolean isEnabled(String placement) {
-        return cached.contains(placement);
-    }
-
-    @Override
-    public int count() {
+    public int signIn() {
         if (refuseSignIn) {
             System.out.println("sign-in refused");
             return 3;
@@ -67,7 +62,7 @@ public final class AdsAndSignIn implements GameServices {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isSignedIn() {
         return signedIn;
     }
 

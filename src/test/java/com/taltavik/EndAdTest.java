@@ -22,8 +22,8 @@ class EndAdTest {
                 "down 400 300\nwait 60\n",
                 // an ad that closes during the race, with no race action pending, changes nothing
                 (Runnable) () -> {
-                    GameEngine.instance.services.info("other");
-                    GameEngine.instance.services.warn("other");
+                    GameEngine.instance.services.cacheAd("other");
+                    GameEngine.instance.services.showAd("other");
                 },
                 "wait 30\n",
                 (Runnable) () -> assertEquals(200, GameManager.currentScreen.screenId),

@@ -6,20 +6,18 @@ package com.taltavik.assets;
  */
 public interface GameServices {
     /** Caches an ad for the placement. */
-    void info(String placement);
+    void cacheAd(String placement);
 
     /** Shows the cached ad for the placement; its close reaches the registered Lifecycle. */
-    void warn(String placement);
+    void showAd(String placement);
 
-    boolean hasKey(String placement);
-
-    boolean isEnabled(String placement);
+    boolean hasCachedAd(String placement);
 
     /** Signs in and returns the status: 0 success, 3 refused. */
-    int count();
+    int signIn();
 
     /** True while signed in. */
-    boolean isActive();
+    boolean isSignedIn();
 
     int level();
 }

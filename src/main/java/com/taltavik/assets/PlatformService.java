@@ -29,10 +29,10 @@ public final class PlatformService
     }
     
     public static void onGameEnd() {
-        // gameEnded is recorded even when the "end" debug flag skips endGame.
+        // gameEnded is recorded even when the "end" ad is shown instead of endGame.
         GameEngine.instance.gameEnded = true;
-        if (com.taltavik.debug.Log.isEnabled("end")) {
-            com.taltavik.debug.Log.logWarn("end");
+        if (com.taltavik.debug.Log.canShowAd("end")) {
+            com.taltavik.debug.Log.showAd("end");
         }
         else {
             GameEngine.instance.endGame();

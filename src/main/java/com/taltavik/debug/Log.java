@@ -4,23 +4,23 @@ import com.taltavik.assets.GameEngine;
 import com.taltavik.screens.GameMain;
 
 /**
- * Forwards to the engine's services. info, warn and isEnabled are silenced while ads are enabled,
- * and hasKey is not.
+ * The ads of the engine's services, by placement. cacheAd, showAd and canShowAd are silenced while
+ * adsEnabled (the remove-ads item owned) is set, and hasCachedAd is not.
  */
 abstract public class Log {
-    static public void logInfo(final String message) {
-        if (!GameMain.adsEnabled) GameEngine.instance.services.info(message);
+    static public void cacheAd(final String placement) {
+        if (!GameMain.adsEnabled) GameEngine.instance.services.cacheAd(placement);
     }
 
-    static public void logWarn(final String message) {
-        if (!GameMain.adsEnabled) GameEngine.instance.services.warn(message);
+    static public void showAd(final String placement) {
+        if (!GameMain.adsEnabled) GameEngine.instance.services.showAd(placement);
     }
 
-    static public boolean hasKey(final String key) {
-        return GameEngine.instance.services.hasKey(key);
+    static public boolean hasCachedAd(final String placement) {
+        return GameEngine.instance.services.hasCachedAd(placement);
     }
 
-    public static boolean isEnabled(final String key) {
-        return !GameMain.adsEnabled && GameEngine.instance.services.isEnabled(key);
+    public static boolean canShowAd(final String placement) {
+        return !GameMain.adsEnabled && GameEngine.instance.services.hasCachedAd(placement);
     }
 }

@@ -3,14 +3,14 @@ package com.taltavik.debug;
 import com.taltavik.assets.GameEngine;
 
 /**
- * Static pass-throughs to the engine's services. GameEngine.instance must be set before any call.
+ * Sign-in through the engine's services. GameEngine.instance must be set before any call.
  */
 public final class Progress {
-    static public int getCount() {
-        return GameEngine.instance.services.count();
+    static public int signIn() {
+        return GameEngine.instance.services.signIn();
     }
 
-    static public boolean isActive() {
-        return GameEngine.instance.services.isActive();
+    static public boolean isSignedIn() {
+        return GameEngine.instance.services.isSignedIn();
     }
 }

@@ -68,11 +68,11 @@ public final class GameMain implements Lifecycle {
         GameEngine.instance.callbackPending = false;
         GameMain game = new GameMain();
         GameEngine.instance.platform.registerLifecycle(game);
-        Log.logInfo("start");
+        Log.cacheAd("start");
         // Ads availability is read only here, so later changes in AdsHelper take effect only on
         // the next initialize.
         adsEnabled = AdsHelper.isEnabled();
-        Log.logInfo("start");
+        Log.cacheAd("start");
         com.taltavik.assets.Log.logLevel = 143;
         GameManager.currentScreen = new SplashScreen();
     }
@@ -90,20 +90,20 @@ public final class GameMain implements Lifecycle {
         lastViewId = view;
 
         // Going from gameplay to the main menu (201) takes the else branch. There, as with
-        // entering gameplay (200) below, an enabled "start" or "middle" key only logs and creates
-        // no screen, leaving the current screen null.
+        // entering gameplay (200) below, a cached "start" or "middle" ad is shown and no screen is
+        // created, leaving the current screen null.
         if (!(currentView instanceof GameplayView) || view != 201) {
 
             if (view == 200) {
-                if (Log.isEnabled("start")) {
-                    Log.logWarn("start");
-                    Log.logInfo("middle");
-                    Log.logInfo("end");
+                if (Log.canShowAd("start")) {
+                    Log.showAd("start");
+                    Log.cacheAd("middle");
+                    Log.cacheAd("end");
                 } else {
-                    if (Log.hasKey("start") || Log.hasKey("middle") || Log.isEnabled("middle")) {
+                    if (Log.hasCachedAd("start") || Log.hasCachedAd("middle") || Log.canShowAd("middle")) {
                         createView(view);
                     } else {
-                        Log.logInfo("middle");
+                        Log.cacheAd("middle");
                         createView(view);
                     }
                 }
@@ -111,10 +111,10 @@ public final class GameMain implements Lifecycle {
                 createView(view);
             }
         } else {
-            if (Log.isEnabled("start")) {
-                Log.logWarn("start");
-            } else if (Log.isEnabled("middle")) {
-                Log.logWarn("middle");
+            if (Log.canShowAd("start")) {
+                Log.showAd("start");
+            } else if (Log.canShowAd("middle")) {
+                Log.showAd("middle");
             } else {
                 createView(view);
             }

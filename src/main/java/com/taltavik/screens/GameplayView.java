@@ -152,8 +152,8 @@ public final class GameplayView extends GameScreen {
         ended = true;
         GameSounds.stopAllSounds();
         GameMain.pendingAction = action;
-        if (com.taltavik.debug.Log.isEnabled("end")) {
-            com.taltavik.debug.Log.logWarn("end");
+        if (com.taltavik.debug.Log.canShowAd("end")) {
+            com.taltavik.debug.Log.showAd("end");
         } else {
             if (action == 53) {
                 showLevelComplete();

@@ -18,7 +18,7 @@ final class GpgsConnectThread extends Thread {
         System.out.println("shouldConnect"+shouldConnect);
         if (shouldConnect) {
             System.out.print("connecting. gpgs...................");
-            int status = Progress.getCount();
+            int status = Progress.signIn();
             System.out.print("status code is...................."+status);
             // Status 3 stores "false", which turns off attempts on later runs.
             if (status == 3) {

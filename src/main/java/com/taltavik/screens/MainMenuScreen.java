@@ -250,7 +250,7 @@ public final class MainMenuScreen extends GameScreen
             {
                 SpineAnimation.draw(spriteBatch, bikerMenu.skeleton);
             }
-            if (Progress.isActive())
+            if (Progress.isSignedIn())
             {
                 Drawer.drawImage(spriteBatch, signOutButton, (int) signInPos.x, (int) signInPos.y);
             } else
@@ -297,7 +297,7 @@ public final class MainMenuScreen extends GameScreen
         } else if (x > signInPos.x && x < signInPos.x + signInButton.getWidth() && y > signInPos.y && y < signInPos.y + signInButton.getHeight())
         {
             GameMain.playClickSound();
-            if (Progress.isActive())
+            if (Progress.isSignedIn())
             {
                 GameEngine.instance.platform.connectGpgs();
                 PreferencesStore.setString("shouldConnectGPGS", "false");
@@ -310,7 +310,7 @@ public final class MainMenuScreen extends GameScreen
                     {
                         try
                         {
-                            Progress.getCount();
+                            Progress.signIn();
                             PreferencesStore.setString("shouldConnectGPGS", "true");
                         } catch (Throwable e)
                         {
