@@ -25,10 +25,10 @@ class ErrorReportTest {
                         // the same error twice is queued once
                         PlatformService.reportError("test", new IllegalStateException("boom"));
                         PlatformService.reportError("test", new IllegalStateException("boom"));
-                        assertEquals(2, PlatformService.instance.reports.size());
+                        assertEquals(2, PlatformService.errorReports.reports.size());
                     },
                     "wait 900\n",
-                    (Runnable) () -> assertEquals(0, PlatformService.instance.reports.size()),
+                    (Runnable) () -> assertEquals(0, PlatformService.errorReports.reports.size()),
                     "shot\nquit\n"));
             assertTrue(out.contains("report from Motorbike racing game 1.0.0: changeView: java.lang.NumberFormatException: For input string: \"abc\""));
             assertEquals(1, out.split("test: java.lang.IllegalStateException: boom", -1).length - 1);

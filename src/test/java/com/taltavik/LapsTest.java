@@ -60,7 +60,7 @@ class LapsTest {
 
     @Test
     void eachMessageExpiresAfterItsOwnDuration() {
-        ObjectManager.engine = new ObjectList();
+        ObjectManager.objects = new ObjectList();
         ObjectManager.messageQueue = new MessageQueue();
         for (String text : new String[] {"1:05", "GO!!", "2:10"}) {
             ObjectManager.messageQueue.add(text, text.equals("GO!!") ? 0 : 60000, new Vector3(0, 0), new Vector3(0, 0));

@@ -32,10 +32,10 @@ class MapLoopTest {
                     int column = Race.view().tileMap.scrollX / TileMap.tileSize;
                     assertTrue(column >= 2830 && column < 2840 || column >= 4300 && column < 4310, "column " + column);
                     assertFalse(TileMap.visited[7][20], "visited is cleared");
-                    assertEquals(4, ObjectManager.engine.items.size(), "the old stretch's objects are gone");
+                    assertEquals(4, ObjectManager.objects.items.size(), "the old stretch's objects are gone");
                 },
                 "wait 110\nshot\n",
-                (Runnable) () -> assertTrue(ObjectManager.engine.items.size() > 4),
+                (Runnable) () -> assertTrue(ObjectManager.objects.items.size() > 4),
                 "wait 300\n1\n3\nwait 30\nquit\n")));
         String shot = GameRun.shots(out)[1];
         assertTrue(shot.contains("GamePlayView/pickup_") || shot.contains("GamePlayView/breaker") || shot.contains("GamePlayView/banner_"),

@@ -36,7 +36,7 @@ class SurvivalRunTest {
                 (Runnable) () -> {
                     assertEquals(1, LevelConfig.currentLap);
                     assertFalse(LevelConfig.raceFinished);
-                    assertTrue(ObjectManager.engine.items.stream().noneMatch(o -> o instanceof Countdown));
+                    assertTrue(ObjectManager.objects.items.stream().noneMatch(o -> o instanceof Countdown));
                     assertEquals(0, Race.view().bike.falls);
                 },
                 "wait 200\n",

@@ -12,16 +12,16 @@ final class ErrorReportThread extends Thread
         // The loop has no exit, so the thread runs for the life of the process.
         while (true) {
             try {
-                if (PlatformService.instance.reports.size() > 0) {
+                if (PlatformService.errorReports.reports.size() > 0) {
                     // Reports become numbered form fields (title0, exception0, …). reportCount
                     // tells the server how many follow.
                     String body = "name=" + encode(GameEngine.instance.getGameName()) + "&platform=" + "android" + "&version=" + encode(GameEngine.instance.getVersion()) + "&device=" + encode(PlatformService.getDeviceId()) + "&";
                     int reportCount = 0;
                     // Only the reports read here are removed after the post: one queued meanwhile
                     // waits for the next pass.
-                    final int sent = PlatformService.instance.reports.size();
+                    final int sent = PlatformService.errorReports.reports.size();
                     for (int i = 0; i < sent; ++i) {
-                        final ErrorReport errorReport = (ErrorReport)PlatformService.instance.get(i);
+                        final ErrorReport errorReport = (ErrorReport)PlatformService.errorReports.get(i);
                         // Null entries and reports without an exception are skipped and not
                         // numbered, so the indices stay contiguous.
                         if (errorReport != null) {
@@ -34,7 +34,7 @@ final class ErrorReportThread extends Thread
                     // requestServer blocks until the post finishes, so the sent reports are removed
                     // only after sending.
                     PlatformService.requestServer("http://reports.example/misc/reporterror.php", body + "reportCount=" + reportCount);
-                    PlatformService.instance.reports.subList(0, sent).clear();
+                    PlatformService.errorReports.reports.subList(0, sent).clear();
                 }
             }
             catch (Exception ex) {

@@ -12,14 +12,14 @@ public final class PlatformService
     static String serverResponse;
     private static boolean requestInProgress;
     private static boolean reportInProgress;
-    public static ErrorReportList instance;
+    public static ErrorReportList errorReports;
     
     static {
         PlatformService.responseReceived = false;
         PlatformService.requestInProgress = false;
         PlatformService.reportInProgress = false;
         // The queue must exist before the thread starts, because the thread reads its reports.
-        PlatformService.instance = new ErrorReportList();
+        PlatformService.errorReports = new ErrorReportList();
         try {
             new ErrorReportThread().start();
         }
@@ -265,8 +265,8 @@ public final class PlatformService
         try {
             // Duplicates are judged by ErrorReport.equals. If the scan throws, the error is logged
             // and the report is still queued.
-            for (int i = 0; i < PlatformService.instance.reports.size(); ++i) {
-                if (report.equals((ErrorReport)PlatformService.instance.get(i))) {
+            for (int i = 0; i < PlatformService.errorReports.reports.size(); ++i) {
+                if (report.equals((ErrorReport)PlatformService.errorReports.get(i))) {
                     return;
                 }
             }
@@ -275,8 +275,8 @@ public final class PlatformService
             Log.error("PlatformService->reportError", ex2);
         }
         // The check is size <= 10, so the queue can reach 11 entries.
-        if (PlatformService.instance.reports.size() <= 10) {
-            PlatformService.instance.add(report);
+        if (PlatformService.errorReports.reports.size() <= 10) {
+            PlatformService.errorReports.add(report);
         }
     }
 }

@@ -59,7 +59,7 @@ public final class GameplayView extends GameScreen {
         tileMap.loadMap(MAP);
         background = new ScrollingBackground("/Images/GUI/GamePlayView/background", this);
         objectManager = new ObjectManager(this);
-        rivals = objectManager.hudItems;
+        rivals = objectManager.rivals;
 
         // The spawn cell goes under the player's fixed screen x; all four riders start there, the
         // player in lane 4 and the rivals in lanes 1 to 3, standing until the player's throttle.
@@ -131,14 +131,14 @@ public final class GameplayView extends GameScreen {
                 int x = col * TileMap.tileSize - tileMap.scrollX;
                 int y = row * TileMap.tileSize - tileMap.scrollY;
                 if (id >= Tile.PICKUP_LANE_1 && id <= Tile.PICKUP_LANE_4) {
-                    ObjectManager.engine.add(new Pickup(x, y, this, id));
+                    ObjectManager.objects.add(new Pickup(x, y, this, id));
                 } else if (id >= Tile.BREAKER_FIRST && id <= Tile.BREAKER_LAST) {
                     int below = row + 1 < TileMap.rowCount ? tileMap.tiles[row + 1][col] : 0;
-                    ObjectManager.engine.add(new SpeedBreaker(x, y, id, this, below));
+                    ObjectManager.objects.add(new SpeedBreaker(x, y, id, this, below));
                 } else if (id == Tile.BANNER) {
-                    ObjectManager.engine.add(new ScrollingBanner(x, y));
+                    ObjectManager.objects.add(new ScrollingBanner(x, y));
                 } else if (id == Tile.LAP_BOARD && gameMode == 601) {
-                    ObjectManager.engine.add(new Countdown(x, y, this));
+                    ObjectManager.objects.add(new Countdown(x, y, this));
                 }
             }
         }

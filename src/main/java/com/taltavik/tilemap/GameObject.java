@@ -3,7 +3,7 @@ package com.taltavik.tilemap;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 
 /**
- * Base for everything in ObjectManager.engine. group, targetGroup and type choose which pairs
+ * Base for everything in ObjectManager.objects. group, targetGroup and type choose which pairs
  * updateAll tests, and collisionRect must be non-null to take part.
  */
 public abstract class GameObject {
@@ -32,7 +32,7 @@ public abstract class GameObject {
     public abstract boolean onCollide(GameObject other);
 
     /**
-     * ObjectManager calls draw on entities from engine index 4 up, and on riders group by group.
+     * ObjectManager calls draw on entities from objects index 4 up, and on riders group by group.
      */
     public abstract void draw(final PolygonSpriteBatch g2d);
 

@@ -14,27 +14,27 @@ import com.taltavik.screens.GameplayView;
  */
 public final class ObjectManager {
 
-    public static ObjectList engine;
+    public static ObjectList objects;
     public static MessageQueue messageQueue;
     public static boolean paused;
     public static boolean removeFlag;
-    public BikerPlayer uiElement;
-    public BikerAI[] hudItems;
+    public BikerPlayer player;
+    public BikerAI[] rivals;
     public GameplayView game;
 
     // Constructor
     public ObjectManager(final GameplayView m) {
-        ObjectManager.engine = new ObjectList();
+        ObjectManager.objects = new ObjectList();
 
-        this.uiElement = new BikerPlayer(m);
-        m.bike = this.uiElement;
-        ObjectManager.engine.add(this.uiElement);
+        this.player = new BikerPlayer(m);
+        m.bike = this.player;
+        ObjectManager.objects.add(this.player);
 
         this.game = m;
-        this.hudItems = new BikerAI[3];
-        for (int i = 0; i < this.hudItems.length; i++) {
-            this.hudItems[i] = new BikerAI(m, i + 1, i);
-            ObjectManager.engine.add(this.hudItems[i]);
+        this.rivals = new BikerAI[3];
+        for (int i = 0; i < this.rivals.length; i++) {
+            this.rivals[i] = new BikerAI(m, i + 1, i);
+            ObjectManager.objects.add(this.rivals[i]);
         }
         ObjectManager.messageQueue = new MessageQueue();
         ObjectManager.messageQueue.font = GameMain.gameplayFont;
@@ -44,14 +44,14 @@ public final class ObjectManager {
 
     public static void updateAll() {
     	GameObject i;
-        for (int e = 0; e < ObjectManager.engine.items.size(); e++) {
-            i = (GameObject) ObjectManager.engine.get(e);
+        for (int e = 0; e < ObjectManager.objects.items.size(); e++) {
+            i = (GameObject) ObjectManager.objects.get(e);
             // update() sets removeFlag to ask for removal. The flag is cleared first, and e steps
             // back so the object shifting into this slot is not skipped.
             ObjectManager.removeFlag = false;
             i.update();
             if(ObjectManager.removeFlag) {
-            	ObjectManager.engine.items.removeElement(i);
+            	ObjectManager.objects.items.removeElement(i);
             	e--;
             }
         }
@@ -89,13 +89,13 @@ public final class ObjectManager {
         }
 
         GameObject i1;	GameObject i2;
-        for (int e = 0; e < ObjectManager.engine.items.size(); e++) {
-            i1 = (GameObject) ObjectManager.engine.get(e);
+        for (int e = 0; e < ObjectManager.objects.items.size(); e++) {
+            i1 = (GameObject) ObjectManager.objects.get(e);
 
             // All ordered pairs are tested, so two overlapping objects each receive onCollide.
             // collided is only ever set here, never cleared.
-            for (int l = 0; l < ObjectManager.engine.items.size(); l++) {
-                i2 = (GameObject) ObjectManager.engine.get(l);
+            for (int l = 0; l < ObjectManager.objects.items.size(); l++) {
+                i2 = (GameObject) ObjectManager.objects.get(l);
 
                 // Check that we're not doing self, that both objects have a bounding box, and that the groups match, or the types match and the other object is collidable
                 final boolean test = i1 != i2
@@ -130,19 +130,18 @@ public final class ObjectManager {
         // order of drawing: entities - riders
         
         // Entity layer
-        for (int e = 4; e < ObjectManager.engine.items.size(); e++) {
-            i = (GameObject)ObjectManager.engine.get(e);
+        for (int e = 4; e < ObjectManager.objects.items.size(); e++) {
+            i = (GameObject)ObjectManager.objects.get(e);
             i.draw(g2d);
         }
         
         // Player and AI layer, drawn group by group
         for (int d = 1; d < 5; d++) {
         	// Riders are drawn in ascending group 1-4, with the player after the AI within a
-        	// group. The bound uses game.rivals.length but indexes hudItems, which holds 3
-        	// entries.
+        	// group.
         	for (int e = 0; e < this.game.rivals.length; e++) {
-        		if (this.hudItems[e].group == d) {
-        			this.hudItems[e].draw(g2d);
+        		if (this.rivals[e].group == d) {
+        			this.rivals[e].draw(g2d);
         		}
         	}
   
@@ -155,9 +154,9 @@ public final class ObjectManager {
     // Remove all objects after the first four
     public static void clearWorld() {
         // needs to respect the paintOrder
-        while (4 < ObjectManager.engine.items.size()) {
+        while (4 < ObjectManager.objects.items.size()) {
             // Always removing at index 4 keeps the four riders and lets later entries shift down.
-            ObjectManager.engine.removeAt(4);
+            ObjectManager.objects.removeAt(4);
         }
     }
 }
