@@ -51,20 +51,8 @@ public final class Drawer {
         return region.getRegionHeight();
     }
 
-    public int width() {
-        return getWidth();
-    }
-
-    public int height() {
-        return getHeight();
-    }
-
     public static void draw(PolygonSpriteBatch batch, Drawer image, float x, float y) {
         batch.draw(image.region, x, y);
-    }
-
-    public static void drawImage(PolygonSpriteBatch batch, Drawer image, float x, float y) {
-        draw(batch, image, x, y);
     }
 
     /**
@@ -72,10 +60,6 @@ public final class Drawer {
      */
     public static void draw(PolygonSpriteBatch batch, Drawer image, float x, float y, int originX, int originY, float scaleX, float scaleY) {
         batch.draw(image.region, x, y, originX, originY, image.getWidth(), image.getHeight(), scaleX, scaleY, 0);
-    }
-
-    public static void drawScaled(PolygonSpriteBatch batch, Drawer image, float x, float y, int originX, int originY, float scaleX, float scaleY) {
-        draw(batch, image, x, y, originX, originY, scaleX, scaleY);
     }
 
     /**
@@ -110,10 +94,6 @@ public final class Drawer {
         batch.setColor(r / 255f, g / 255f, b / 255f, 1f);
         batch.draw(pixel, x, y, w, h);
         batch.setColor(1f, 1f, 1f, 1f);
-    }
-
-    public static void drawRect(PolygonSpriteBatch batch, int x, int y, int w, int h, int r, int g, int b) {
-        fillRect(batch, x, y, w, h, r, g, b);
     }
 
     /** Draws text in Drawer.font. */

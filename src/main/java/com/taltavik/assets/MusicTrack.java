@@ -27,7 +27,7 @@ public final class MusicTrack
         this.volume = 100;
         this.path = resolvedPath;
         this.loops = loops;
-        Log.info("Loading..." + resolvedPath, (short)1);
+        Log.log("Loading..." + resolvedPath, (short)1);
         this.music = Gdx.c.b(Gdx.e.b(resolvedPath));
         this.volume = 100;
         // Counts loaded tracks. release decrements it, and resetCount zeroes it even while tracks

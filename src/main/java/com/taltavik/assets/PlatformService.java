@@ -116,7 +116,7 @@ public final class PlatformService
             reportError("PlatformService->GetStringFromServer", ex);
             PlatformService.responseReceived = true;
         }
-        Log.info("Server response: " + PlatformService.serverResponse, (short)1);
+        Log.log("Server response: " + PlatformService.serverResponse, (short)1);
         return PlatformService.serverResponse;
     }
     
@@ -129,14 +129,14 @@ public final class PlatformService
         }
         String response = null;
         PlatformService.requestInProgress = true;
-        Log.info("Connecting server: " + url, (short)1);
+        Log.log("Connecting server: " + url, (short)1);
         if (postData == null) {
-            Log.info("doing get............");
+            Log.log("doing get............");
             response = getFromServer(url);
             // Cleared only after the blocking call returns, which releases the next waiting
             // caller.
             PlatformService.requestInProgress = false;
-            Log.info("Server response: " + response, (short)1);
+            Log.log("Server response: " + response, (short)1);
         }
         else {
             try {
@@ -156,7 +156,7 @@ public final class PlatformService
                 PlatformService.responseReceived = true;
             }
             PlatformService.requestInProgress = false;
-            Log.info("Server response: " + PlatformService.serverResponse, (short)1);
+            Log.log("Server response: " + PlatformService.serverResponse, (short)1);
             response = PlatformService.serverResponse;
         }
         return response;

@@ -38,7 +38,7 @@ final class ServerPostListener implements Net$HttpResponseListener
     
     @Override
     public final void a() {
-        Log.info("failed");
+        Log.log("failed");
         PlatformService.responseReceived = true;
     }
 }

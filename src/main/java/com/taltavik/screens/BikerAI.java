@@ -118,7 +118,7 @@ public final class BikerAI extends GameObject{
         this.type = group;
         SpineAnimation spineAnim = null;
         if(zOrder == 312){
-            Log.print("gameplayview: " + this.gameplay);
+            Log.log("gameplayview: " + this.gameplay);
             spineAnim = new SpineAnimation(this.gameplay.bike.animator.sprite.atlas, "CommonSkeleton/biker_red.json", this);
         }
         else if(zOrder == 313){
@@ -128,7 +128,7 @@ public final class BikerAI extends GameObject{
             spineAnim = new SpineAnimation(this.gameplay.bike.animator.sprite.atlas, "CommonSkeleton/biker_yellow.json", this);
         }
         else{
-            Log.print("=======  Wrong AI ID Supplied  ==========");
+            Log.log("=======  Wrong AI ID Supplied  ==========");
         }
         
         this.animator = new BoneAnimationPlayer(this, spineAnim);
@@ -137,14 +137,14 @@ public final class BikerAI extends GameObject{
         this.stuntBalanceBone = animator.sprite.skeleton.a("stuntBalanceBone");
         stuntIndex = 0;
         if(rearWheelBone == null){
-            Log.print(" ============= ERROR: REAR WHEEL BONE NOT FOUND =============");
+            Log.log(" ============= ERROR: REAR WHEEL BONE NOT FOUND =============");
         }
         if(frontWheelBone == null){
-            Log.print(" ============= ERROR: REAR WHEEL BONE NOT FOUND =============");
+            Log.log(" ============= ERROR: REAR WHEEL BONE NOT FOUND =============");
         }
         
         if(stuntBalanceBone == null){
-            Log.print(" ============= ERROR: STUNT BALANCE BONE NOT FOUND =============");
+            Log.log(" ============= ERROR: STUNT BALANCE BONE NOT FOUND =============");
         }
         skidEffect = new FrameAnimation(this);
         skidEffect.setFrames(Assets.skidFrames);
@@ -448,7 +448,7 @@ public final class BikerAI extends GameObject{
                 //Crash
                 if(visible){
                     if(inAir && !hitGround){
-                        Log.print("aiCrash3-- id: " + zOrder);
+                        Log.log("aiCrash3-- id: " + zOrder);
                         crash();
                         crashSpin = false;
                     }
@@ -567,7 +567,7 @@ public final class BikerAI extends GameObject{
                         if(!isLeanAnim(animator.currentState) && !isBackTrickAnim(animator.currentState)){
                             //Crash into Steep Slope
                             if(Tile.isSteep(groundTile) && (((rotation2 > 25 ) && (rotation2 < 270)) || ((rotation2 < - 120 ) && (rotation2 > -355)))){
-                                Log.print("aifall4-- id: " + zOrder);
+                                Log.log("aifall4-- id: " + zOrder);
                                 startFall(-1);
                                 
                                 //Start Spin
@@ -577,7 +577,7 @@ public final class BikerAI extends GameObject{
                         }
                         else{
                             //Fell during a lean or back trick
-                            Log.print("aifall3-- id: " + zOrder);
+                            Log.log("aifall3-- id: " + zOrder);
                             startFall(1);
                         }
         
@@ -1091,7 +1091,7 @@ public final class BikerAI extends GameObject{
                         jump(10);
                     }
                     else{
-                        Log.print("playerFall55");
+                        Log.log("playerFall55");
                         velocity.y = -10;
                         startFall(1);
                     }
@@ -1108,22 +1108,22 @@ public final class BikerAI extends GameObject{
             // fall only within a quarter rect width.
             if(position.x <= other.position.x) {
                 if(inAir && !hitGround) {
-                    Log.print("aifall100 id-: " + zOrder);
+                    Log.log("aifall100 id-: " + zOrder);
                     velocity.y = -10;
                     startFall(1);
                     pendingCrash = true;
                 }else{
-                    Log.print("aiFall1-- id: " + zOrder);
+                    Log.log("aiFall1-- id: " + zOrder);
                     startFall(1);
                     pendingCrash = true;
                 }
             }else if(position.x > other.position.x && horizontalDistance < nearDistanceThreshold){
                 if(inAir && !hitGround){
-                    Log.print("playerCrash32");
+                    Log.log("playerCrash32");
                     crash();
                     pendingCrash = true;
                 }else{
-                    Log.print("playerFall22");
+                    Log.log("playerFall22");
                     startFall(1);
                     pendingCrash = true;
                 }
@@ -1444,7 +1444,7 @@ public final class BikerAI extends GameObject{
                 offset = Tile.heightMaps[slopeIdx][xPos - x];
             }
             catch(Exception e){
-                Log.print("HeightMaps[" + slopeIdx + "][" + (xPos - x) + "]" );
+                Log.log("HeightMaps[" + slopeIdx + "][" + (xPos - x) + "]" );
                 e.printStackTrace();
             }
             surface = new Vector3();
@@ -1453,7 +1453,7 @@ public final class BikerAI extends GameObject{
         }
         else
         {
-            Log.print("sloping tile index not found");
+            Log.log("sloping tile index not found");
         }
         
         return surface;
@@ -1492,7 +1492,7 @@ public final class BikerAI extends GameObject{
                 offset = Tile.heightMaps[slopeIdx][xPos - x2];
             }
             catch(Exception e){
-                Log.print("HeightMaps[" + slopeIdx + "][" + (xPos - x2) + "]" );
+                Log.log("HeightMaps[" + slopeIdx + "][" + (xPos - x2) + "]" );
                 e.printStackTrace();
             }
             Vector3 surface = new Vector3();

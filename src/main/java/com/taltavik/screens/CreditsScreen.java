@@ -25,7 +25,7 @@ public final class CreditsScreen extends GameScreen
 		
 		background = new Drawer("/Images/GUI/GamePlayView/loadingbg.png");
 
-		backButtonPosition = new Vector3( 0, (int)GameManager.screenHeight - backButton.height( ) );
+		backButtonPosition = new Vector3( 0, (int)GameManager.screenHeight - backButton.getHeight( ) );
 
 		titleFont = GameMain.headingFont;
 		bodyFont = GameMain.scoreFont;
@@ -62,7 +62,7 @@ public final class CreditsScreen extends GameScreen
 	@Override
 	public final void drawOverlay( PolygonSpriteBatch spriteBatch )
 	{
-		Drawer.draw( spriteBatch, background, GameManager.screenWidth/2 - background.width( )/2, GameManager.screenHeight/2 - background.height( )/2 );
+		Drawer.draw( spriteBatch, background, GameManager.screenWidth/2 - background.getWidth( )/2, GameManager.screenHeight/2 - background.getHeight( )/2 );
 		
 		for( int i = 0; i < titles.length; i++ )
 		{
@@ -94,7 +94,7 @@ public final class CreditsScreen extends GameScreen
 		}
 		
 		// Drawn last so it stays above the scrolling text.
-		Drawer.draw( spriteBatch, backButton, 0, (int)GameManager.screenHeight - backButton.height( ) );
+		Drawer.draw( spriteBatch, backButton, 0, (int)GameManager.screenHeight - backButton.getHeight( ) );
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public final class CreditsScreen extends GameScreen
 	{
 		// The hit area reaches one and a half times the button's size from the bottom-left corner.
 		// A 60x40 button answers for x under 90 and y within 60 of the bottom.
-		if( x > 0 && x < backButton.width( ) + backButton.width( ) * 50 / 100 && y > GameManager.screenHeight - ( backButton.height( ) + backButton.height( ) * 50 / 100 ) && y < GameManager.screenHeight )
+		if( x > 0 && x < backButton.getWidth( ) + backButton.getWidth( ) * 50 / 100 && y > GameManager.screenHeight - ( backButton.getHeight( ) + backButton.getHeight( ) * 50 / 100 ) && y < GameManager.screenHeight )
 		{
 			leaveRequested = true;
 		}

@@ -35,7 +35,7 @@ public final class GameSounds {
         registerSound(AnimationIds.engineStartZero, "/Audio/Gameplay/bike/engine/startzero.wav", 1);
         registerSound(AnimationIds.nitroLoopLow, "/Audio/Gameplay/bike/engine/nitro-loop-low.wav", -1);
 
-        Log.info("Sounds DictionaryKey.length: " + soundDictionary.keys().length);
+        Log.log("Sounds DictionaryKey.length: " + soundDictionary.keys().length);
     }
 
     private static void registerSound(Object key, String filePath, int loops) {

@@ -36,8 +36,8 @@ public final class HelpScreen extends GameScreen
 			targetPositions[i] = new Vector3( GameManager.screenWidth * i, 0 );
 		}
 
-		backButtonPosition = new Vector3( 0, (int)GameManager.screenHeight - backButton.height( ) );
-		nextButtonPosition = new Vector3( (int)GameManager.screenWidth - nextButton.width( ), (int)GameManager.screenHeight - nextButton.height( ) );
+		backButtonPosition = new Vector3( 0, (int)GameManager.screenHeight - backButton.getHeight( ) );
+		nextButtonPosition = new Vector3( (int)GameManager.screenWidth - nextButton.getWidth( ), (int)GameManager.screenHeight - nextButton.getHeight( ) );
 
 		PlatformService.createTouchTracker( );
 	}

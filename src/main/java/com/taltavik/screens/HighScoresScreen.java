@@ -72,27 +72,27 @@ public final class HighScoresScreen extends GameScreen implements Runnable
     @Override
     public void draw(PolygonSpriteBatch spriteBatch)
     {
-        Drawer.drawImage(spriteBatch, loadingBackground, 0, 0);
-        GameMain.scoreFont.drawText("Global Hi-scores", spriteBatch, GameManager.screenWidth / 2 - GameMain.scoreFont.measureWidth("Global hi-scores") / 2, GameManager.screenHeight / 30);
+        Drawer.draw(spriteBatch, loadingBackground, 0, 0);
+        GameMain.scoreFont.draw("Global Hi-scores", spriteBatch, GameManager.screenWidth / 2 - GameMain.scoreFont.measureWidth("Global hi-scores") / 2, GameManager.screenHeight / 30);
         if (loading)
         {
-            GameMain.scoreFont.drawText("Loading", spriteBatch, GameManager.screenWidth / 2 - GameMain.scoreFont.measureWidth("Loading") / 2, GameManager.screenHeight / 2 - GameMain.scoreFont.lineHeight / 2);
-            Drawer.drawImage(spriteBatch, backButton, 0, GameManager.screenHeight - backButton.getHeight());
+            GameMain.scoreFont.draw("Loading", spriteBatch, GameManager.screenWidth / 2 - GameMain.scoreFont.measureWidth("Loading") / 2, GameManager.screenHeight / 2 - GameMain.scoreFont.lineHeight / 2);
+            Drawer.draw(spriteBatch, backButton, 0, GameManager.screenHeight - backButton.getHeight());
         } else if (serverFailed)
         {
-            GameMain.scoreFont.drawText("Connection to server failed. Retry?", spriteBatch, GameManager.screenWidth / 2 - GameMain.scoreFont.measureWidth("Connection to server failed. Retry?") / 2, GameManager.screenHeight / 2);
-            Drawer.drawImage(spriteBatch, noButton, 0, GameManager.screenHeight - noButton.getHeight());
-            Drawer.drawImage(spriteBatch, yesButton, yesButtonPos.x, yesButtonPos.y);
+            GameMain.scoreFont.draw("Connection to server failed. Retry?", spriteBatch, GameManager.screenWidth / 2 - GameMain.scoreFont.measureWidth("Connection to server failed. Retry?") / 2, GameManager.screenHeight / 2);
+            Drawer.draw(spriteBatch, noButton, 0, GameManager.screenHeight - noButton.getHeight());
+            Drawer.draw(spriteBatch, yesButton, yesButtonPos.x, yesButtonPos.y);
         } else if (showingScores)
         {
-            Drawer.drawImage(spriteBatch, backButton, 0, GameManager.screenHeight - backButton.getHeight());
+            Drawer.draw(spriteBatch, backButton, 0, GameManager.screenHeight - backButton.getHeight());
             for (int i = 0; i < 15; i++)
             {
-                GameMain.scoreFont.drawText((i + 1) + ".", spriteBatch, GameManager.screenWidth / 8, i * 25 + 45);
-                GameMain.scoreFont.drawText(names[i], spriteBatch, GameManager.screenWidth / 6, i * 25 + 45);
-                GameMain.scoreFont.drawText(scores[i], spriteBatch, (GameManager.screenWidth * 2) / 3, i * 25 + 45);
+                GameMain.scoreFont.draw((i + 1) + ".", spriteBatch, GameManager.screenWidth / 8, i * 25 + 45);
+                GameMain.scoreFont.draw(names[i], spriteBatch, GameManager.screenWidth / 6, i * 25 + 45);
+                GameMain.scoreFont.draw(scores[i], spriteBatch, (GameManager.screenWidth * 2) / 3, i * 25 + 45);
             }
-            GameMain.scoreFont.drawText("Your rank: " + yourRank, spriteBatch, GameManager.screenWidth / 2 - GameMain.scoreFont.measureWidth("Your rank: " + yourRank) / 2, GameManager.screenHeight - GameMain.scoreFont.lineHeight * 2);
+            GameMain.scoreFont.draw("Your rank: " + yourRank, spriteBatch, GameManager.screenWidth / 2 - GameMain.scoreFont.measureWidth("Your rank: " + yourRank) / 2, GameManager.screenHeight - GameMain.scoreFont.lineHeight * 2);
         }
     }
 

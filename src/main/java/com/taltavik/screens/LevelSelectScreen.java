@@ -41,8 +41,8 @@ public final class LevelSelectScreen extends GameScreen
 		LevelSelectView.load();
 		
 		backgroundPosition = new Vector3( 0, 0 );
-		backButtonPosition = new Vector3( 0, (int)GameManager.screenHeight - backButton.height( ) );
-		nextButtonPosition = new Vector3( (int)GameManager.screenWidth - nextButton.width( ), (int)GameManager.screenHeight - nextButton.height( ) );
+		backButtonPosition = new Vector3( 0, (int)GameManager.screenHeight - backButton.getHeight( ) );
+		nextButtonPosition = new Vector3( (int)GameManager.screenWidth - nextButton.getWidth( ), (int)GameManager.screenHeight - nextButton.getHeight( ) );
 
 		pageCount = 4;
 
@@ -74,8 +74,8 @@ public final class LevelSelectScreen extends GameScreen
 					// NumberFormatException.
 					byte levelStarCount = Byte.parseByte( LevelConfig.levelData.charAt( (int)count ) + "" );
 
-					position = new Vector3( startPos.x + ( col * ( LevelIcon.sprite.width( ) + levelMargin.x ) ),
-							startPos.y + ( row * ( LevelIcon.sprite.height( ) + levelMargin.y ) ) );
+					position = new Vector3( startPos.x + ( col * ( LevelIcon.sprite.getWidth( ) + levelMargin.x ) ),
+							startPos.y + ( row * ( LevelIcon.sprite.getHeight( ) + levelMargin.y ) ) );
 
 					levelBlocks[arrayNumber] = new LevelIcon( position, count, levelStarCount );
 
@@ -225,11 +225,11 @@ public final class LevelSelectScreen extends GameScreen
 	{
 		// Whole tiles only: 800 / 64 gives 12 columns covering 768 px, leaving the right and
 		// bottom remainder uncovered.
-		for( int y = 0; y < (int)GameManager.screenHeight / transparentBlock.height(); y++ )
+		for( int y = 0; y < (int)GameManager.screenHeight / transparentBlock.getHeight(); y++ )
 		{
-			for( int x = 0; x < (int)GameManager.screenWidth / transparentBlock.width(); x++ )
+			for( int x = 0; x < (int)GameManager.screenWidth / transparentBlock.getWidth(); x++ )
 			{
-				Drawer.draw( spriteBatch, transparentBlock, transparentBlock.width() * x, transparentBlock.height() * y );
+				Drawer.draw( spriteBatch, transparentBlock, transparentBlock.getWidth() * x, transparentBlock.getHeight() * y );
 			}
 		}
 	}
@@ -319,13 +319,13 @@ public final class LevelSelectScreen extends GameScreen
 			return;
 		}
 		
-		if( x > backButtonPosition.x && y > backButtonPosition.y && x < backButtonPosition.x + backButton.width( ) && y < backButtonPosition.y + backButton.height( ) )
+		if( x > backButtonPosition.x && y > backButtonPosition.y && x < backButtonPosition.x + backButton.getWidth( ) && y < backButtonPosition.y + backButton.getHeight( ) )
 		{
 			previousPage();
 			return;
 		}
 
-		if( x > nextButtonPosition.x && y > nextButtonPosition.y && x < nextButtonPosition.x + nextButton.width( ) && y < nextButtonPosition.y + nextButton.height( ) )
+		if( x > nextButtonPosition.x && y > nextButtonPosition.y && x < nextButtonPosition.x + nextButton.getWidth( ) && y < nextButtonPosition.y + nextButton.getHeight( ) )
 		{
 			nextPage();
 			return;
@@ -333,7 +333,7 @@ public final class LevelSelectScreen extends GameScreen
 		
 		for( byte levelBlock = 0; levelBlock < levelBlocks.length; levelBlock++ )
 		{
-			if( x > levelBlocks[levelBlock].position.x && y > levelBlocks[levelBlock].position.y && x < levelBlocks[levelBlock].position.x + LevelIcon.panelSprite.width( ) && y < levelBlocks[levelBlock].position.y + LevelIcon.panelSprite.height( ) )
+			if( x > levelBlocks[levelBlock].position.x && y > levelBlocks[levelBlock].position.y && x < levelBlocks[levelBlock].position.x + LevelIcon.panelSprite.getWidth( ) && y < levelBlocks[levelBlock].position.y + LevelIcon.panelSprite.getHeight( ) )
 			{
 				// Locked icons ignore the tap, and the search moves on to later icons.
 				if( !levelBlocks[levelBlock].isLocked )

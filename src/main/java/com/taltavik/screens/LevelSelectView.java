@@ -117,7 +117,7 @@ final class LevelSelectView {
         Drawer.draw(batch, middleImage, middlePos.x, middlePos.y);
         // Scales the play button about its own centre, using half its width and height as the
         // origin.
-        Drawer.drawScaled(batch, playImage, playPos.x, playPos.y, playImage.getWidth() / 2, playImage.getHeight() / 2, pulseScale, pulseScale);
+        Drawer.draw(batch, playImage, playPos.x, playPos.y, playImage.getWidth() / 2, playImage.getHeight() / 2, pulseScale, pulseScale);
 
         for (int i = 0; i < starPositions.length; i++) {
             Drawer.draw(batch, starImage, starPositions[i].x, starPositions[i].y);

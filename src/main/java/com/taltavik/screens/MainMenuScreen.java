@@ -239,12 +239,12 @@ public final class MainMenuScreen extends GameScreen
     {
         if (currentTime - startTime < 100)
         {
-            Drawer.drawRect(spriteBatch, 0, 0, 800, 480, 0, 0, 0);
+            Drawer.fillRect(spriteBatch, 0, 0, 800, 480, 0, 0, 0);
             Drawer.drawText(spriteBatch, "Please wait", GameManager.screenWidth / 2 - Drawer.font.measureWidth("Please wait") / 2, GameManager.screenHeight / 2, 255, 255);
 
         } else
         {
-            Drawer.drawRect(spriteBatch, 0, 0, GameManager.screenWidth, GameManager.screenHeight, 0, 0, 0);
+            Drawer.fillRect(spriteBatch, 0, 0, GameManager.screenWidth, GameManager.screenHeight, 0, 0, 0);
             SpineAnimation.draw(spriteBatch, buttonsMenu.skeleton);
             if (exitTimer <= 60.024010f)
             {
@@ -252,15 +252,15 @@ public final class MainMenuScreen extends GameScreen
             }
             if (Progress.isSignedIn())
             {
-                Drawer.drawImage(spriteBatch, signOutButton, (int) signInPos.x, (int) signInPos.y);
+                Drawer.draw(spriteBatch, signOutButton, (int) signInPos.x, (int) signInPos.y);
             } else
             {
-                Drawer.drawImage(spriteBatch, signInButton, (int) signInPos.x, (int) signInPos.y);
+                Drawer.draw(spriteBatch, signInButton, (int) signInPos.x, (int) signInPos.y);
             }
-            Drawer.drawImage(spriteBatch, achievementsButton, (int) achievementsPos.x - achievementsButton.getWidth() / 2, (int) achievementsPos.y - achievementsButton.getHeight() / 2);
+            Drawer.draw(spriteBatch, achievementsButton, (int) achievementsPos.x - achievementsButton.getWidth() / 2, (int) achievementsPos.y - achievementsButton.getHeight() / 2);
             if (!GameMain.adsEnabled)
             {
-                Drawer.drawImage(spriteBatch, removeAdsButton, (int) removeAdsPos.x, (int) removeAdsPos.y);
+                Drawer.draw(spriteBatch, removeAdsButton, (int) removeAdsPos.x, (int) removeAdsPos.y);
             }
         }
     }

@@ -71,9 +71,9 @@ final public class SpeedBreaker extends GameObject {
                 break;
             // Any other tile id only logs its values and leaves animationFrames null.
             default:
-                Log.print(" ======= SPEEDBREAKER NULL BITMAP RETURN ======= ");
-                Log.print("currentLane: :" + currentLane);
-                Log.print("tileID: " + tileId);
+                Log.log(" ======= SPEEDBREAKER NULL BITMAP RETURN ======= ");
+                Log.log("currentLane: :" + currentLane);
+                Log.log("tileID: " + tileId);
                 break;
         }
 
@@ -117,9 +117,9 @@ final public class SpeedBreaker extends GameObject {
         // The shadow sits at a fixed 80% of screen width. It is drawn only while the breaker's x
         // is past that point plus half the shadow width.
         float shadowX = GameMain.percentOfWidth(80);
-        int shadowMidX = Assets.shadow.width() / 2;
+        int shadowMidX = Assets.shadow.getWidth() / 2;
         if (shadowX + shadowMidX < position.x) {
-            Drawer.draw(g, Assets.shadow, shadowX, position.y - Assets.shadow.height() / 2, 0, 0, scale2, scale2);
+            Drawer.draw(g, Assets.shadow, shadowX, position.y - Assets.shadow.getHeight() / 2, 0, 0, scale2, scale2);
         }
         Drawer.draw(g, animator.frames[animator.currentState][animator.currentFrame], position.x - animator.frameWidth() / 2, position.y - animator.frameHeight() / 2);
         applyLaneOffset(-1);

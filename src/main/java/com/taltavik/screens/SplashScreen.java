@@ -32,7 +32,7 @@ public final class SplashScreen extends GameScreen
 		fillHeight = barHeight - GameMain.percentOfHeight( 2 );
 
 		logoImage = new Drawer( "/Images/GUI/SplashView/company_logo.png" );
-		logoPosition = new Vector3( GameMain.percentOfWidth( 50 ) - logoImage.width( ) / 2, GameMain.percentOfHeight( 50 ) - logoImage.height( ) / 2 );
+		logoPosition = new Vector3( GameMain.percentOfWidth( 50 ) - logoImage.getWidth( ) / 2, GameMain.percentOfHeight( 50 ) - logoImage.getHeight( ) / 2 );
 
 		PlatformService.startBackgroundTask();
 	}

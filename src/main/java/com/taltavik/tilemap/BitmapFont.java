@@ -196,11 +196,6 @@ public final class BitmapFont {
         drawTinted(text_, g2d, (int) drawX, (int) drawY, 255, 255);
     }
 
-    /** The draw below under the name HighScoresScreen calls. */
-    public final void drawText(final String text_, final PolygonSpriteBatch g2d, int drawX, int drawY) {
-        draw(text_, g2d, drawX, drawY);
-    }
-
     public final void draw(final String text_, final PolygonSpriteBatch g2d, float x, float y)
     {
         drawTinted(text_, g2d, (int) x, (int) y, 255, 255);

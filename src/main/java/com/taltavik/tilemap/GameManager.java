@@ -51,7 +51,7 @@ public final class GameManager {
             GameManager.viewportManager = new ViewportManager(GameEngine.instance.batch);
 
         } catch (Exception e) {
-            Log.logError("GameManager->constructor", e);
+            Log.error("GameManager->constructor", e);
             PlatformService.reportError("GameManager->constructor", e);
         }
     }
@@ -67,7 +67,7 @@ public final class GameManager {
                 Log.log("Game.update:->currentCanvas null", (short) 1);
             }
         } catch (Exception e) {
-            Log.logError("GameManager->update", e);
+            Log.error("GameManager->update", e);
             PlatformService.reportError("GameManager->update", e);
         }
     }
@@ -81,7 +81,7 @@ public final class GameManager {
                 Log.log("Game.pause:->currentCanvas null", (short) 1);
             }
         } catch (Exception e) {
-            Log.logError("GameManager->pause", e);
+            Log.error("GameManager->pause", e);
             PlatformService.reportError("GameManager->pause", e);
         }
     }
@@ -100,7 +100,7 @@ public final class GameManager {
             GameManager.collectUuidInput(keycode, keycode);
 
         } catch (Exception e) {
-            Log.logError("GameManager->keyPressed", e);
+            Log.error("GameManager->keyPressed", e);
             PlatformService.reportError("GameManager->keyPressed", e);
         }
     }
@@ -115,7 +115,7 @@ public final class GameManager {
             }
 
         } catch (Exception e) {
-            Log.logError("GameManager->keyReleased", e);
+            Log.error("GameManager->keyReleased", e);
             PlatformService.reportError("GameManager->keyReleased", e);
         }
     }
@@ -128,7 +128,7 @@ public final class GameManager {
                 Log.log("Game.handleSwipe:->currentCanvas null", (short) 1);
             }
         } catch (Exception e) {
-            Log.logError("GameManager->handleSwipe", e);
+            Log.error("GameManager->handleSwipe", e);
             PlatformService.reportError("GameManager->handleSwipe", e);
         }
     }

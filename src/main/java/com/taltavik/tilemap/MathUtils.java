@@ -171,9 +171,9 @@ public final class MathUtils {
             i = -1;
 
         if (i != -1)
-            Log.write("currentState: " + MathUtils.stateHashes[i] + ": " + MathUtils.stateNames[i]);
+            Log.log("currentState: " + MathUtils.stateHashes[i] + ": " + MathUtils.stateNames[i]);
         else
-            Log.write("hash code not found");
+            Log.log("hash code not found");
 
     }
 

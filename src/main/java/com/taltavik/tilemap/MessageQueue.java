@@ -95,7 +95,7 @@ public final class MessageQueue {
                     if (glyphList[i] == null) {
                         offset += localFont.spaceWidth * opacity;
                     } else {
-                        Drawer.drawScaled(g2d, glyphList[i].image, x + offset, (glyphList[i].offsetY + y - localFont.baselineOffset), 0, 0, opacity, opacity);
+                        Drawer.draw(g2d, glyphList[i].image, x + offset, (glyphList[i].offsetY + y - localFont.baselineOffset), 0, 0, opacity, opacity);
                         offset += glyphList[i].advance * opacity;
                     }
                 }

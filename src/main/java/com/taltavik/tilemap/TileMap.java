@@ -56,7 +56,7 @@ public final class TileMap {
         if(path.startsWith("/"))
             path = path.substring(1);
 
-        Log.write("Loading..."+path, (short)1);
+        Log.log("Loading..."+path, (short)1);
         short[][] levelBlueprint = new short[rowCount][columnCount];
 
         // Read the content of map
@@ -227,9 +227,9 @@ public final class TileMap {
             }
         }
         catch (Exception e) {
-            Log.write("IndexOutOfRangeException: ");
-            Log.write("x: " + x);
-            Log.write("x: " + y);
+            Log.log("IndexOutOfRangeException: ");
+            Log.log("x: " + x);
+            Log.log("x: " + y);
             e.printStackTrace();
         }
 
