@@ -17,17 +17,17 @@ import com.taltavik.tilemap.Vector3;
  * last lap ends the race.
  */
 final public class Countdown extends GameObject {
-    private GameplayView sprite;
+    private GameplayView gameplay;
     private BitmapFont font;
     public Vector3 labelPos;
     private boolean isPlayerLane;
     private boolean finished;
 
-    public Countdown(int tileX, int tileY, GameplayView sprite) {
+    public Countdown(int tileX, int tileY, GameplayView gameplay) {
         int y = tileY + (TileMap.tileSize / 2) + 10;
         zOrder = 309;
         font = GameMain.lapFont;
-        this.sprite = sprite;
+        this.gameplay = gameplay;
 
         animator = new FrameAnimation(this);
         // The first call's result is discarded. The second call sets isPlayerLane again and
@@ -69,7 +69,7 @@ final public class Countdown extends GameObject {
     @Override
     public void update() {
         // finished makes the lap advance only once per board, even while the bike stays past it.
-        if (!finished && sprite.bike.position.x >= position.x) {
+        if (!finished && gameplay.bike.position.x >= position.x) {
             LevelConfig.currentLap++;
             // Example: with scaleFactor 3, passing the board during lap 3 makes currentLap 4, which
             // ends the race.
@@ -77,14 +77,14 @@ final public class Countdown extends GameObject {
                 GameplayView.instance.achievementCounter++;
                 LevelConfig.raceFinished = true;
                 GameplayView.showPopupText(MathUtils.formatTime(LevelConfig.raceTime));
-                sprite.bike.resetCounter();
+                gameplay.bike.resetCounter();
                 GameSounds.stopAllSounds();
-                sprite.pauseMusic();
+                gameplay.pauseMusic();
                 GameSounds.playSound(AnimationIds.stageClear);
             } else { //Player has finished a lap
                 LevelConfig.lapDone = true;
                 GameplayView.showPopupText(MathUtils.formatTime(LevelConfig.lapTime));
-                sprite.bike.resetCounter();
+                gameplay.bike.resetCounter();
                 GameSounds.playSound(AnimationIds.lap);
             }
             finished = true;

@@ -17,11 +17,11 @@ import com.taltavik.tilemap.Vector3;
  */
 final public class Pickup extends GameObject {
     private int yOffset;
-    GameplayView sprite;
+    GameplayView gameplay;
 
-    public Pickup(int tileX, int tileY, GameplayView sprite, int lane) {
+    public Pickup(int tileX, int tileY, GameplayView gameplay, int lane) {
         zOrder = 316;
-        this.sprite = sprite;
+        this.gameplay = gameplay;
         position = new Vector3(tileX, tileY);
         velocity = new Vector3();
 

@@ -17,17 +17,17 @@ import com.taltavik.tilemap.Vector3;
  * id and the lane group. It pulses a shadow and ignores collisions.
  */
 final public class SpeedBreaker extends GameObject {
-    GameplayView sprite;
+    GameplayView gameplay;
     private int laneOffset;
     private float scale2 = 0.95f;
     private float scaleTarget = 0.95f;
     private float scaleStep = 0.01f;
     private short tileId;
 
-    public SpeedBreaker(int tileX, int tileY, short tileId, GameplayView sprite, int lane) {
+    public SpeedBreaker(int tileX, int tileY, short tileId, GameplayView gameplay, int lane) {
         zOrder = 315;
         this.tileId = tileId;
-        this.sprite = sprite;
+        this.gameplay = gameplay;
         position = new Vector3(tileX, tileY);
         velocity = new Vector3();
         // The upper lane uses group 1 and shifts y by one tile. Every other lane uses group 3.
