@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** Issue 3, job 1: a career level starts from level select; the race starts at the first throttle. */
+/** A career level starts from level select; the race starts at the first throttle. */
 class CareerStartTest {
     @Test
     void theLevelOpensWithTheRidersAtTheSpawnAndStartsAtTheFirstThrottle() throws Exception {

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 4, job 5: the player's first fall shows a tip once. Level 8 in lane 2 meets the speed
+ * The player's first fall shows a tip once. Level 8 in lane 2 meets the speed
  * breakers of lanes 1 and 2 at columns 62 and 150.
  */
 class CrashTipTest {

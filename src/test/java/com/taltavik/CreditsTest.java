@@ -7,7 +7,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
-/** Job 4: the credits scroll, and Back and the back button (40 460) return to the menu. */
+/** The credits scroll, and Back and the back button (40 460) return to the menu. */
 class CreditsTest {
     /** The first title glyph drawn ("2017" of the copyright line has glyphs in the placeholder font). */
     private static final Pattern TITLE = Pattern.compile("image Fonts/heading_about.png \\S+ (\\S+) ");

@@ -11,7 +11,7 @@ import com.taltavik.tilemap.GameManager;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 3, job 4: the race's end goes through the "end" ad when one is cached (the level's start
+ * The race's end goes through the "end" ad when one is cached (the level's start
  * caches it), and straight to the result when none is (ads removed).
  */
 class EndAdTest {

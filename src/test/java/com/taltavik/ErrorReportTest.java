@@ -8,7 +8,7 @@ import com.taltavik.assets.PlatformService;
 import com.taltavik.standin.ScoreServer;
 import org.junit.jupiter.api.Test;
 
-/** Job 7: reported errors reach the report page on the report thread's next pass (every 10 s). */
+/** Reported errors reach the report page on the report thread's next pass (every 10 s). */
 class ErrorReportTest {
     @Test
     void reportsReachTheReportPageOnceAndTheQueueEmpties() throws Exception {

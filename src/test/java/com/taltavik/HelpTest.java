@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 3: the six help pages. Next (and, on page 6, yes) at 750 450, back at 40 450. */
+/** The six help pages. Next (and, on page 6, yes) at 750 450, back at 40 450. */
 class HelpTest {
     @Test
     void pagesTurnByButtonAndTheLastPageOrBackReturnsToTheMenu() throws Exception {

@@ -11,7 +11,7 @@ import java.io.UncheckedIOException;
 import java.net.ServerSocket;
 import org.junit.jupiter.api.Test;
 
-/** Job 6: Scores posts the player's top score and shows the table; Yes (750 450) retries. */
+/** Scores posts the player's top score and shows the table; Yes (750 450) retries. */
 class HighScoresTest {
     @Test
     void scoresArePostedAndShownAndAFailedConnectionCanBeRetried() throws Exception {

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Properties;
 import org.junit.jupiter.api.Test;
 
-/** Issue 3, job 3: the laps of level 8 (2 laps), the result, and the progress at the next start. */
+/** The laps of level 8 (2 laps), the result, and the progress at the next start. */
 class LapsTest {
     @Test
     void lapsAreCountedAndTheResultIsStoredAndKept() throws Exception {

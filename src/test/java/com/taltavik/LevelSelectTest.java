@@ -10,7 +10,7 @@ import com.taltavik.tilemap.GameManager;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5: level select. Icons are 64 px, columns 128 apart from x 84, rows 96 apart from y 116;
+ * Level select. Icons are 64 px, columns 128 apart from x 84, rows 96 apart from y 116;
  * level 1 at 100 140, level 3 at 370 140. Next 750 450, back 40 450, the panel's play 634 362.
  */
 class LevelSelectTest {

@@ -10,7 +10,7 @@ import com.taltavik.tilemap.GameManager;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 2: the main menu's buttons. Menu taps: Play/Career/Credits 184 226, Scores/Survival/Feedback
+ * The main menu's buttons. Menu taps: Play/Career/Credits 184 226, Scores/Survival/Feedback
  * 206 275, Help/sound/More games 230 326, More/Back 252 376; sign in 650 50, achievements 770 117,
  * Facebook 600 450, remove ads 150 450.
  */

@@ -9,7 +9,7 @@ import com.taltavik.tilemap.TileMap;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 4, job 4: survival's map loops from column 9970 back to 2830 or 4300, and the world
+ * Survival's map loops from column 9970 back to 2830 or 4300, and the world
  * objects are spawned again. The test moves the map near the end instead of riding 10,000 columns.
  */
 class MapLoopTest {

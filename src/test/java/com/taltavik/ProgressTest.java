@@ -10,7 +10,7 @@ import com.taltavik.screens.GameMain;
 import com.taltavik.screens.LevelConfig;
 import org.junit.jupiter.api.Test;
 
-/** Job 8: values written through PreferencesStore are there at the next start. */
+/** Values written through PreferencesStore are there at the next start. */
 class ProgressTest {
     @Test
     void progressLaunchCountUuidAndSignInChoiceAreKept() throws Exception {

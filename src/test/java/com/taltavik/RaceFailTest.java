@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.taltavik.screens.LevelConfig;
 import org.junit.jupiter.api.Test;
 
-/** Issue 3, job 5: a race over the level's time limit, or left with Back, fails; nothing is stored. */
+/** A race over the level's time limit, or left with Back, fails; nothing is stored. */
 class RaceFailTest {
     @Test
     void overTimeOrBackEndsTheRaceWithNothingStored() throws Exception {

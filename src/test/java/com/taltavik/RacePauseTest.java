@@ -9,7 +9,7 @@ import com.taltavik.screens.GameSounds;
 import com.taltavik.screens.LevelConfig;
 import org.junit.jupiter.api.Test;
 
-/** Issue 3, job 6: the host's pause holds the race and mutes all but the stage-clear sound. */
+/** The host's pause holds the race and mutes all but the stage-clear sound. */
 class RacePauseTest {
     @Test
     void pauseHoldsTheRaceUntilResume() throws Exception {

@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 3, job 2: riding level 1. The lane-4 pickup is at column 20, the jump ramp at 30, a
+ * Riding level 1. The lane-4 pickup is at column 20, the jump ramp at 30, a
  * speed breaker of lanes 1 and 2 at 62, the lap board at 80.
  */
 class RideTest {

@@ -10,7 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the start, from the splash to the main menu, the sign-in attempt and the rate prompt. */
+/** The start, from the splash to the main menu, the sign-in attempt and the rate prompt. */
 class StartTest {
     /** The splash bar's orange fill: x 168, y 388, its width, height 5. */
     private static final Pattern FILL = Pattern.compile("rect 168 388 (\\d+) 5 255 140 0");

@@ -12,7 +12,7 @@ import com.taltavik.tilemap.ObjectManager;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 4, jobs 1 and 3: a survival run from the menu ends at the first fall (the speed breaker of
+ * A survival run from the menu ends at the first fall (the speed breaker of
  * lanes 3 and 4 at column 214) with the distance shown. The score stays below the top: no name
  * asked. Retry starts survival again; Back there, before the first throttle, ends it at distance
  * 0, and Menu goes to the main menu.

@@ -10,7 +10,7 @@ import com.taltavik.standin.ScoreServer;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 4, job 2: a survival score above the top score asks the name; both are kept, posted to
+ * A survival score above the top score asks the name; both are kept, posted to
  * the score server from the high-score screen, and read back at the next start.
  */
 class TopScoreTest {
