@@ -17,7 +17,7 @@ public final class CreditsScreen extends GameScreen
 	public CreditsScreen( )
 	{
 		speed = 2;
-		scrollY = (int)GameManager.screenHeight;
+		scrollY = GameManager.screenHeight;
 
 		screenId = 206;
 
@@ -25,7 +25,7 @@ public final class CreditsScreen extends GameScreen
 		
 		background = new Drawer("/Images/GUI/GamePlayView/loadingbg.png");
 
-		backButtonPosition = new Vector3( 0, (int)GameManager.screenHeight - backButton.getHeight( ) );
+		backButtonPosition = new Vector3( 0, GameManager.screenHeight - backButton.getHeight( ) );
 
 		titleFont = GameMain.headingFont;
 		bodyFont = GameMain.scoreFont;
@@ -53,7 +53,7 @@ public final class CreditsScreen extends GameScreen
 		{
 			// With 49 titles and 43 credits the limit is 92 line heights. At a line height of 20
 			// that is a scrollY of -1840.
-			scrollY = (int)GameManager.screenHeight;
+			scrollY = GameManager.screenHeight;
 		}
 	}
 
@@ -88,13 +88,13 @@ public final class CreditsScreen extends GameScreen
 			int lineY = titleFont.lineHeight * 3 / 2 * i + scrollY;
 
 			if( GameManager.screenWidth < 200 )
-				bodyFont.draw( credits[i][0].toUpperCase( ), spriteBatch, (int)GameManager.screenWidth / 2 - bodyFont.measureWidth( credits[i][0].toUpperCase( ) ) / 2, lineY );
+				bodyFont.draw( credits[i][0].toUpperCase( ), spriteBatch, GameManager.screenWidth / 2 - bodyFont.measureWidth( credits[i][0].toUpperCase( ) ) / 2, lineY );
 			else
-				bodyFont.draw( credits[i][0].toUpperCase( ), spriteBatch, (int)GameManager.screenWidth / 2 - bodyFont.measureWidth( credits[i][0].toUpperCase( ) ) / 2, lineY );
+				bodyFont.draw( credits[i][0].toUpperCase( ), spriteBatch, GameManager.screenWidth / 2 - bodyFont.measureWidth( credits[i][0].toUpperCase( ) ) / 2, lineY );
 		}
 		
 		// Drawn last so it stays above the scrolling text.
-		Drawer.draw( spriteBatch, backButton, 0, (int)GameManager.screenHeight - backButton.getHeight( ) );
+		Drawer.draw( spriteBatch, backButton, 0, GameManager.screenHeight - backButton.getHeight( ) );
 	}
 
 	@Override

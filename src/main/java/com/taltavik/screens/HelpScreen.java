@@ -36,8 +36,8 @@ public final class HelpScreen extends GameScreen
 			targetPositions[i] = new Vector3( GameManager.screenWidth * i, 0 );
 		}
 
-		backButtonPosition = new Vector3( 0, (int)GameManager.screenHeight - backButton.getHeight( ) );
-		nextButtonPosition = new Vector3( (int)GameManager.screenWidth - nextButton.getWidth( ), (int)GameManager.screenHeight - nextButton.getHeight( ) );
+		backButtonPosition = new Vector3( 0, GameManager.screenHeight - backButton.getHeight( ) );
+		nextButtonPosition = new Vector3( GameManager.screenWidth - nextButton.getWidth( ), GameManager.screenHeight - nextButton.getHeight( ) );
 
 		PlatformService.createTouchTracker( );
 	}

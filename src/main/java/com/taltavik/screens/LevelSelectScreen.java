@@ -41,8 +41,8 @@ public final class LevelSelectScreen extends GameScreen
 		LevelSelectView.load();
 		
 		backgroundPosition = new Vector3( 0, 0 );
-		backButtonPosition = new Vector3( 0, (int)GameManager.screenHeight - backButton.getHeight( ) );
-		nextButtonPosition = new Vector3( (int)GameManager.screenWidth - nextButton.getWidth( ), (int)GameManager.screenHeight - nextButton.getHeight( ) );
+		backButtonPosition = new Vector3( 0, GameManager.screenHeight - backButton.getHeight( ) );
+		nextButtonPosition = new Vector3( GameManager.screenWidth - nextButton.getWidth( ), GameManager.screenHeight - nextButton.getHeight( ) );
 
 		pageCount = 4;
 
@@ -212,7 +212,7 @@ public final class LevelSelectScreen extends GameScreen
 
 		Drawer.draw( spriteBatch, backButton, (int)backButtonPosition.x, (int)backButtonPosition.y );
 
-		GameMain.pageFont.draw( currentPage + " / " + pageCount, spriteBatch, (int)GameManager.screenWidth / 2 - GameMain.pageFont.measureWidth( currentPage + " / " + pageCount ) / 2, (int)GameMain.percentOfHeight( 95 ) - GameMain.pageFont.lineHeight );
+		GameMain.pageFont.draw( currentPage + " / " + pageCount, spriteBatch, GameManager.screenWidth / 2 - GameMain.pageFont.measureWidth( currentPage + " / " + pageCount ) / 2, GameMain.percentOfHeight( 95 ) - GameMain.pageFont.lineHeight );
 
 		// Tiles the translucent block under the view to dim the screen.
 		if (LevelSelectView.isShown())
@@ -225,9 +225,9 @@ public final class LevelSelectScreen extends GameScreen
 	{
 		// Whole tiles only: 800 / 64 gives 12 columns covering 768 px, leaving the right and
 		// bottom remainder uncovered.
-		for( int y = 0; y < (int)GameManager.screenHeight / transparentBlock.getHeight(); y++ )
+		for( int y = 0; y < GameManager.screenHeight / transparentBlock.getHeight(); y++ )
 		{
-			for( int x = 0; x < (int)GameManager.screenWidth / transparentBlock.getWidth(); x++ )
+			for( int x = 0; x < GameManager.screenWidth / transparentBlock.getWidth(); x++ )
 			{
 				Drawer.draw( spriteBatch, transparentBlock, transparentBlock.getWidth() * x, transparentBlock.getHeight() * y );
 			}

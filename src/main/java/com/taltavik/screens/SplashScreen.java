@@ -24,7 +24,7 @@ public final class SplashScreen extends GameScreen
 		barHeight = GameMain.percentOfHeight( 3 );
 		// The bar spans 20% to 80% of the width: on 800 px it starts at 160 and is 480 wide. The
 		// fill is inset 1% on each side, making it 464 wide.
-		barWidth = (int)GameMain.percentOfWidth( 80 ) - barX;
+		barWidth = GameMain.percentOfWidth( 80 ) - barX;
 
 		fillX = barX + GameMain.percentOfWidth( 1 );
 		fillY = barY + GameMain.percentOfHeight( 1 );
@@ -61,7 +61,7 @@ public final class SplashScreen extends GameScreen
 	public final void draw( PolygonSpriteBatch spriteBatch )
 	{
 		// White backdrop first; the logo and bar draw over it.
-		Drawer.fillRect( spriteBatch, 0, 0, (int)GameManager.screenWidth, (int)GameManager.screenHeight, 255, 255, 255 );
+		Drawer.fillRect( spriteBatch, 0, 0, GameManager.screenWidth, GameManager.screenHeight, 255, 255, 255 );
 
 		Drawer.draw( spriteBatch, logoImage, logoPosition.x, logoPosition.y );
 		Drawer.fillRect( spriteBatch, barX, barY, barWidth, barHeight, 225, 225, 225 );

@@ -193,7 +193,7 @@ public final class BitmapFont {
 
     public final void draw(final String text_, final PolygonSpriteBatch g2d, int drawX, int drawY)
     {
-        drawTinted(text_, g2d, (int) drawX, (int) drawY, 255, 255);
+        drawTinted(text_, g2d, drawX, drawY, 255, 255);
     }
 
     public final void draw(final String text_, final PolygonSpriteBatch g2d, float x, float y)
