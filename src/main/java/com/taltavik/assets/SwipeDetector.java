@@ -45,11 +45,9 @@ public final class SwipeDetector
         // At most one sample per millisecond per pointer; later calls within the same millisecond
         // are dropped.
         if (System.currentTimeMillis() - this.lastSampleTime[pointerSlot] >= 1L) {
-            final int[] endIndex = this.endIndex;
-            final int slot = pointerSlot;
             // endIndex only grows here. Each slot holds at most sampleCapacity (1100) samples and
             // is emptied only by a reset in detectSwipes.
-            ++endIndex[slot];
+            ++this.endIndex[pointerSlot];
             final int[] position = this.samplePositions[pointerSlot][this.endIndex[pointerSlot]];
             position[0] = x;
             position[1] = y;

@@ -154,8 +154,7 @@ public final class MathUtils {
         System.arraycopy(tempStrArr, 0, MathUtils.stateNames, 0, tempStrArr.length);
         MathUtils.stateNames[MathUtils.stateNames.length - 1] = name;
 
-        int[] tempIntArr = expandInts(MathUtils.stateHashes);
-        MathUtils.stateHashes = tempIntArr;
+        MathUtils.stateHashes = expandInts(MathUtils.stateHashes);
         MathUtils.stateHashes[MathUtils.stateHashes.length - 1] = stateCode;
 
         return stateCode;

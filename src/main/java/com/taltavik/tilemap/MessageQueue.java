@@ -87,15 +87,14 @@ public final class MessageQueue {
             	x = (n.startPosition.x/1000) - (this.font.measureWidth(n.text)*opacity/2);	// Center align text
             	y = (n.startPosition.y/1000);
             	
-            	final BitmapFont localFont = this.font;
-            	final Glyph[] glyphList = localFont.glyphsFor(text);
+            	final Glyph[] glyphList = this.font.glyphsFor(text);
                 float offset = 0; 
                 
                 for (int i = 0; i < glyphList.length; i++) {
                     if (glyphList[i] == null) {
-                        offset += localFont.spaceWidth * opacity;
+                        offset += this.font.spaceWidth * opacity;
                     } else {
-                        Drawer.draw(g2d, glyphList[i].image, x + offset, (glyphList[i].offsetY + y - localFont.baselineOffset), 0, 0, opacity, opacity);
+                        Drawer.draw(g2d, glyphList[i].image, x + offset, (glyphList[i].offsetY + y - this.font.baselineOffset), 0, 0, opacity, opacity);
                         offset += glyphList[i].advance * opacity;
                     }
                 }
