@@ -63,7 +63,7 @@ public final class GameEngine implements ApplicationListener, InputProcessor {
         accelerometerData = new float[3];
         PreferencesStore.prefs = Gdx.a.getPreferences(getGameName());
         Gdx.d.setInputProcessor(this);
-        GameMain.reloadPending = true;
+        GameMain.ratePromptPending = true;
         new GameManager();
         GameMain.initialize();
     }

@@ -21,7 +21,7 @@ public final class GameMain implements Lifecycle {
 
     public static boolean debugMode = false;
 
-    public static boolean reloadPending = false;
+    public static boolean ratePromptPending = false;
     public static BitmapFont scoreFont; //SCORE FONT
     public static BitmapFont gameplayFont;
     public static BitmapFont gameplayStrokeFont;
@@ -156,8 +156,8 @@ public final class GameMain implements Lifecycle {
             }
             // A pending rating prompt is shown once, after the new screen exists, and then
             // cleared.
-            if(reloadPending) {
-                reloadPending = false;
+            if(ratePromptPending) {
+                ratePromptPending = false;
                 PlatformService.rateAppPrompt();
             }
         } catch(Exception e) {
