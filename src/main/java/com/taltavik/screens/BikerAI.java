@@ -27,7 +27,7 @@ public final class BikerAI extends GameObject{
     public float speed;
     public int speedCap;
     int slopeAngle;
-    public float rotation2;
+    public float bikeAngle;
     float  rotationSpeed,   timeScale, airTime;
     float speedScale;
     public int idleTimer, idleVariation;
@@ -478,10 +478,10 @@ public final class BikerAI extends GameObject{
                             animator.setState(AnimationState.BRAKE, false, 1);
                         }
                         else{
-                            // speed is scaled by cosDegrees(rotation2) on touchdown, and the
+                            // speed is scaled by cosDegrees(bikeAngle) on touchdown, and the
                             // landing animation is chosen from airTime.
                             if(!inAir){
-                                speed *= MathUtils.cosDegrees(rotation2);
+                                speed *= MathUtils.cosDegrees(bikeAngle);
                                 playLandingAnim();
                             }
                             else{
@@ -525,7 +525,7 @@ public final class BikerAI extends GameObject{
                     // handled here.
                     if(animator.currentState == AnimationState.FALLING || isFlipAnim(animator.currentState) || isBoostAnim(animator.currentState)  ){
                         if(velocity.y > 0 && !inAir){
-                            speed *=  MathUtils.cosDegrees(rotation2);
+                            speed *=  MathUtils.cosDegrees(bikeAngle);
                             playLandingAnim();
                         }
                     }
@@ -566,7 +566,7 @@ public final class BikerAI extends GameObject{
                     if(!active && !visible){
                         if(!isLeanAnim(animator.currentState) && !isBackTrickAnim(animator.currentState)){
                             //Crash into Steep Slope
-                            if(Tile.isSteep(groundTile) && (((rotation2 > 25 ) && (rotation2 < 270)) || ((rotation2 < - 120 ) && (rotation2 > -355)))){
+                            if(Tile.isSteep(groundTile) && (((bikeAngle > 25 ) && (bikeAngle < 270)) || ((bikeAngle < - 120 ) && (bikeAngle > -355)))){
                                 Log.log("aifall4-- id: " + zOrder);
                                 startFall(-1);
                                 
@@ -1037,15 +1037,15 @@ public final class BikerAI extends GameObject{
     
     private void applyTiltOffset(int polarity)
     {
-        // Lifts a tilted bike by |rotation2| / 2.5 when nose-down and by / 1.5 when nose-up,
+        // Lifts a tilted bike by |bikeAngle| / 2.5 when nose-down and by / 1.5 when nose-up,
         // truncated. For example, -30 gives 12 and 30 gives 20.
         if(inAir && ! active && !visible){
-            if( rotation2  < 0 ){
-                int add = (int) Math.abs( rotation2 / 2.5f );
+            if( bikeAngle  < 0 ){
+                int add = (int) Math.abs( bikeAngle / 2.5f );
                 position.y -= (add * polarity);
             }
-            else if( rotation2  > 0 ) {
-                int add = (int) Math.abs( rotation2 / 1.5f );
+            else if( bikeAngle  > 0 ) {
+                int add = (int) Math.abs( bikeAngle / 1.5f );
                 position.y -= (add * polarity) ;
             }
         }
@@ -1054,17 +1054,17 @@ public final class BikerAI extends GameObject{
     @Override
     public final void draw(PolygonSpriteBatch batch)
     {
-        // Falls add to rotation2 every frame, so it is wrapped back to 0 past ±360.
-        if(rotation2  > 360 || rotation2 < -360)
+        // Falls add to bikeAngle every frame, so it is wrapped back to 0 past ±360.
+        if(bikeAngle  > 360 || bikeAngle < -360)
         {
-            rotation2 = 0;
+            bikeAngle = 0;
         }
-        rotation = rotation2;
+        rotation = bikeAngle;
         SpineAnimation.draw(batch, this.animator.sprite.skeleton);
         
         float posX = position.x - skidEffect.frameWidth() -30;
         if(skidSoundPlaying && inAir){
-            Drawer.draw(batch, skidEffect.frames[skidEffect.currentState][skidEffect.currentFrame], posX , skidStartY, rotation2);
+            Drawer.draw(batch, skidEffect.frames[skidEffect.currentState][skidEffect.currentFrame], posX , skidStartY, bikeAngle);
         }
     }
 
@@ -1260,7 +1260,7 @@ public final class BikerAI extends GameObject{
                 startRecovery(animator.currentState);
             }
         }
-        savedAngle = rotation2;
+        savedAngle = bikeAngle;
     }
 
     /**
@@ -1276,7 +1276,7 @@ public final class BikerAI extends GameObject{
                 if(animator.currentState != AnimationState.CRASH_FALL){
                     animator.setState(AnimationState.CRASH_FALL, false, 1);
                 }
-                rotation2 += crashSpinSpeed;
+                bikeAngle += crashSpinSpeed;
             }
             return;
         }
@@ -1289,11 +1289,11 @@ public final class BikerAI extends GameObject{
         slopeIndex = -1;
         slopeDirection = 1;
         if (   jumped){
-            rotation2 = savedAngle;
-            savedRotation = rotation2;
+            bikeAngle = savedAngle;
+            savedRotation = bikeAngle;
             return;
         }
-        rotation2 = 0;
+        bikeAngle = 0;
         
         if (   !(animator.currentState == AnimationState.FALLING || isJumpAnim(animator.currentState)) && inAir ) { return; }
         this.collisionRect.setFromObject(this, state, health);
@@ -1391,11 +1391,11 @@ public final class BikerAI extends GameObject{
                 int angle = MathUtils.findTanIndex(tan);
                 if(dy < 0)
                 {
-                    rotation2 = angle;
+                    bikeAngle = angle;
                 }
                 else
                 {
-                    rotation2 = -angle;
+                    bikeAngle = -angle;
                 }
             }
 
@@ -1529,7 +1529,7 @@ public final class BikerAI extends GameObject{
         crashTimer = 0;
 
         speed = 4;
-        rotation2 = 0;
+        bikeAngle = 0;
         
         
         
