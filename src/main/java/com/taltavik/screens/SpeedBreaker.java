@@ -19,7 +19,7 @@ import com.taltavik.tilemap.Vector3;
 final public class SpeedBreaker extends GameObject {
     GameplayView gameplay;
     private int laneOffset;
-    private float scale2 = 0.95f;
+    private float shadowScale = 0.95f;
     private float scaleTarget = 0.95f;
     private float scaleStep = 0.01f;
     private short tileId;
@@ -88,11 +88,11 @@ final public class SpeedBreaker extends GameObject {
     public void update() {
         position.x -= BikerPlayer.cameraShiftX;
         position.y -= BikerPlayer.cameraShiftY;
-        // scale2 swings between 0.95 and 1.05 in steps of 0.01, about 10 updates per direction.
+        // shadowScale swings between 0.95 and 1.05 in steps of 0.01, about 10 updates per direction.
         // The exact equality checks need moveTowards to land exactly on the target.
-        scale2 = MathUtils.moveTowards(scale2, scaleTarget, scaleStep);
+        shadowScale = MathUtils.moveTowards(shadowScale, scaleTarget, scaleStep);
 
-        if (scale2 == scaleTarget) {
+        if (shadowScale == scaleTarget) {
             if (scaleTarget == 0.95f) {
                 scaleTarget = 1.05f;
             } else if (scaleTarget == 1.05f) {
@@ -119,7 +119,7 @@ final public class SpeedBreaker extends GameObject {
         float shadowX = GameMain.percentOfWidth(80);
         int shadowMidX = Assets.shadow.getWidth() / 2;
         if (shadowX + shadowMidX < position.x) {
-            Drawer.draw(g, Assets.shadow, shadowX, position.y - Assets.shadow.getHeight() / 2, 0, 0, scale2, scale2);
+            Drawer.draw(g, Assets.shadow, shadowX, position.y - Assets.shadow.getHeight() / 2, 0, 0, shadowScale, shadowScale);
         }
         Drawer.draw(g, animator.frames[animator.currentState][animator.currentFrame], position.x - animator.frameWidth() / 2, position.y - animator.frameHeight() / 2);
         applyLaneOffset(-1);
