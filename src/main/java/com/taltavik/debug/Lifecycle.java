@@ -1,7 +1,8 @@
 package com.taltavik.debug;
 
 /**
- * Callbacks for per-frame updates and for releasing resources on dispose.
+ * Callbacks of the platform's ads, registered with PlatformBridge.registerLifecycle: onUpdate when
+ * an ad is shown, onDispose when it is closed.
  */
 public interface Lifecycle {
     void onUpdate();
