@@ -10,8 +10,8 @@ public class Application {
     protected volatile boolean running = true;
     private final Map<String, Preferences> preferences = new HashMap<>();
 
-    /** postRunnable: runs on the render thread before the next frame. */
-    public void a(Runnable runnable) {
+    /** Runs on the render thread before the next frame. */
+    public void postRunnable(Runnable runnable) {
         posted.add(runnable);
     }
 

@@ -13,14 +13,13 @@ import java.nio.charset.StandardCharsets;
  * until stopped when looping.
  */
 public class Audio {
-    /** newMusic(file) */
-    public Music b(FileHandle file) {
+    public Music newMusic(FileHandle file) {
         return new WavMusic(wavLengthNanos(file));
     }
 
     /** Length of a PCM WAV from its header: data size / byte rate. */
     static long wavLengthNanos(FileHandle file) {
-        try (DataInputStream in = new DataInputStream(file.b())) {
+        try (DataInputStream in = new DataInputStream(file.read())) {
             boolean riff = "RIFF".equals(tag(in));
             in.skipNBytes(4);
             if (!riff || !"WAVE".equals(tag(in))) {
@@ -68,26 +67,26 @@ public class Audio {
         }
 
         @Override
-        public synchronized void a() {
-            if (!e()) {
+        public synchronized void play() {
+            if (!isPlaying()) {
                 playing = true;
                 startedAt = System.nanoTime() - position;
             }
         }
 
         @Override
-        public void b() {
-            d();
+        public void dispose() {
+            stop();
         }
 
         @Override
-        public synchronized void d() {
+        public synchronized void stop() {
             playing = false;
             position = 0;
         }
 
         @Override
-        public synchronized boolean e() {
+        public synchronized boolean isPlaying() {
             if (playing && !looping && System.nanoTime() - startedAt >= length) {
                 playing = false;
                 position = 0;
@@ -96,13 +95,13 @@ public class Audio {
         }
 
         @Override
-        public synchronized void f() {
-            looping = true;
+        public synchronized void setLooping(boolean isLooping) {
+            looping = isLooping;
         }
 
         @Override
         public synchronized void pause() {
-            if (e()) {
+            if (isPlaying()) {
                 position = System.nanoTime() - startedAt;
                 playing = false;
             }

@@ -1,10 +1,10 @@
-// Stand-in for libGDX's com.badlogic.gdx.Gdx: the global services, under the shrunk names the game uses.
+// Stand-in for libGDX's com.badlogic.gdx.Gdx: the global services.
 package com.badlogic.gdx;
 
 public class Gdx {
-    public static Application a;
-    public static Audio c;
-    public static Input d;
-    public static Files e;
-    public static Net f;
+    public static Application app;
+    public static Audio audio;
+    public static Input input;
+    public static Files files;
+    public static Net net;
 }

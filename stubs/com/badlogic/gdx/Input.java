@@ -4,21 +4,21 @@ package com.badlogic.gdx;
 public class Input {
     private InputProcessor processor;
 
-    /** getAccelerometerX: there is no sensor, so 0. */
-    public float a() {
+    /** There is no sensor, so 0. */
+    public float getAccelerometerX() {
         return 0;
     }
 
-    public float b() {
+    public float getAccelerometerY() {
         return 0;
     }
 
-    public float c() {
+    public float getAccelerometerZ() {
         return 0;
     }
 
-    /** The sensor reset call: nothing to reset. */
-    public void h() {
+    /** There is no vibrator: nothing to cancel. */
+    public void cancelVibrate() {
     }
 
     public void setInputProcessor(InputProcessor processor) {

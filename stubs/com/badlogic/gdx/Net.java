@@ -12,13 +12,11 @@ import java.nio.charset.StandardCharsets;
  * browser, so opening a URI prints it.
  */
 public class Net {
-    /** openURI(url) */
-    public void a(String url) {
+    public void openURI(String url) {
         System.out.println("open " + url);
     }
 
-    /** sendHttpRequest(request, listener) */
-    public void a(Net$HttpRequest request, Net$HttpResponseListener listener) {
+    public void sendHttpRequest(Net$HttpRequest request, Net$HttpResponseListener listener) {
         Thread thread = new Thread(() -> {
             Net$HttpResponse response;
             try {

@@ -69,12 +69,12 @@ public final class DesktopLauncher implements PlatformBridge {
 
     @Override
     public void openUrl(String url) {
-        Gdx.f.a(url);
+        Gdx.net.openURI(url);
     }
 
     @Override
     public void rateApp() {
-        Gdx.f.a(STORE_PAGE);
+        Gdx.net.openURI(STORE_PAGE);
     }
 
     @Override

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 class AssetsTest {
     @Test
     void everyEntryOfASpritesFileIsReadTheFirstAtItsFirstCharacterToo() throws Exception {
-        Gdx.e = new Files();
+        Gdx.files = new Files();
         Path dir = java.nio.file.Files.createDirectories(Path.of("target/sprites"));
         java.nio.file.Files.copy(Path.of("assets/Images/GUI/GamePlayView/skid.png"), dir.resolve("two.png"), StandardCopyOption.REPLACE_EXISTING);
         java.nio.file.Files.writeString(dir.resolve("two.sprites"), "<spr x=\"0\" y=\"0\" w=\"8\" h=\"8\" fx=\"1\" fy=\"2\" fw=\"8\" fh=\"8\"/>\n"

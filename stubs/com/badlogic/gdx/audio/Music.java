@@ -1,21 +1,16 @@
-// Stand-in for libGDX's com.badlogic.gdx.audio.Music, under the shrunk names the game uses.
+// Stand-in for libGDX's com.badlogic.gdx.audio.Music.
 package com.badlogic.gdx.audio;
 
 public interface Music {
-    /** play() */
-    void a();
+    void play();
 
-    /** dispose() */
-    void b();
+    void dispose();
 
-    /** stop() */
-    void d();
+    void stop();
 
-    /** isPlaying() */
-    boolean e();
+    boolean isPlaying();
 
-    /** setLooping(true) */
-    void f();
+    void setLooping(boolean isLooping);
 
     void pause();
 }

@@ -16,8 +16,7 @@ public class FileHandle {
         this.file = new File("assets", path);
     }
 
-    /** read() */
-    public InputStream b() {
+    public InputStream read() {
         try {
             return new FileInputStream(file);
         } catch (IOException ex) {
@@ -30,7 +29,7 @@ public class FileHandle {
     }
 
     public String readString() {
-        try (InputStream in = b()) {
+        try (InputStream in = read()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException ex) {
             throw new RuntimeException("Error reading file: " + path, ex);

@@ -17,7 +17,7 @@ public class Texture {
     /** Reads the image's size from its header. */
     public Texture(FileHandle file) {
         path = file.path();
-        try (InputStream in = file.b(); ImageInputStream image = ImageIO.createImageInputStream(in)) {
+        try (InputStream in = file.read(); ImageInputStream image = ImageIO.createImageInputStream(in)) {
             Iterator<ImageReader> readers = ImageIO.getImageReaders(image);
             if (!readers.hasNext()) {
                 throw new RuntimeException("Couldn't load file: " + path);

@@ -18,7 +18,7 @@ final class AtlasFileLoader implements Runnable
     
     @Override
     public final void run() {
-        this.owner.atlas = new TextureAtlas(Gdx.e.b(this.atlasPath + "/" + this.atlasPath + ".atlas"));
+        this.owner.atlas = new TextureAtlas(Gdx.files.internal(this.atlasPath + "/" + this.atlasPath + ".atlas"));
         // Must follow the atlas assignment, since the waiting constructor reads atlas once it sees
         // the flag.
         this.owner.atlasLoaded = true;

@@ -19,7 +19,7 @@ final class AtlasFileLoader2 implements Runnable
     
     @Override
     public final void run() {
-        this.owner.atlas = new TextureAtlas(Gdx.e.b(this.atlasPath));
+        this.owner.atlas = new TextureAtlas(Gdx.files.internal(this.atlasPath));
         // Must follow the atlas assignment, since the waiting constructor reads atlas once it sees
         // the flag.
         this.owner.atlasLoaded = true;

@@ -29,7 +29,7 @@ public final class Drawer {
         if (path.startsWith("/")) {
             path = path.substring(1);
         }
-        texture = new Texture(Gdx.e.b(path));
+        texture = new Texture(Gdx.files.internal(path));
         region = new TextureRegion(texture);
     }
 

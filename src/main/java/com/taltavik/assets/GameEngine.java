@@ -61,8 +61,8 @@ public final class GameEngine implements ApplicationListener, InputProcessor {
         skeletonRenderer = new SkeletonRenderer();
         random = new Random();
         accelerometerData = new float[3];
-        PreferencesStore.prefs = Gdx.a.getPreferences(getGameName());
-        Gdx.d.setInputProcessor(this);
+        PreferencesStore.prefs = Gdx.app.getPreferences(getGameName());
+        Gdx.input.setInputProcessor(this);
         GameMain.reloadPending = true;
         new GameManager();
         GameMain.initialize();
@@ -164,7 +164,7 @@ public final class GameEngine implements ApplicationListener, InputProcessor {
 
     /** Ends the application after the current frame. */
     public void endGame() {
-        Gdx.a.exit();
+        Gdx.app.exit();
     }
 
     public String getGameName() {

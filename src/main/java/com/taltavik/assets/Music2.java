@@ -15,12 +15,12 @@ public final class Music2 {
         if (!path.endsWith(".wav")) {
             path = path + ".wav";
         }
-        music = Gdx.c.b(Gdx.e.b(path));
-        music.f();
+        music = Gdx.audio.newMusic(Gdx.files.internal(path));
+        music.setLooping(true);
     }
 
     public void play() {
-        music.a();
+        music.play();
     }
 
     public void pause() {
@@ -29,20 +29,20 @@ public final class Music2 {
 
     /** Plays on from where pause stopped. */
     public void resume() {
-        music.a();
+        music.play();
     }
 
     public void stop() {
-        music.d();
+        music.stop();
     }
 
     public void dispose() {
-        music.b();
+        music.dispose();
     }
 
     /** Stops and frees the track. */
     public void release() {
-        music.d();
-        music.b();
+        music.stop();
+        music.dispose();
     }
 }

@@ -28,14 +28,14 @@ public final class MusicTrack
         this.path = resolvedPath;
         this.loops = loops;
         Log.info("Loading..." + resolvedPath, (short)1);
-        this.music = Gdx.c.b(Gdx.e.b(resolvedPath));
+        this.music = Gdx.audio.newMusic(Gdx.files.internal(resolvedPath));
         this.volume = 100;
         // Counts loaded tracks. release decrements it, and resetCount zeroes it even while tracks
         // remain loaded.
         ++MusicTrack.instanceCount;
         // Only loops == -1 takes this path; other values are just stored.
         if (loops == -1) {
-            this.music.f();
+            this.music.setLooping(true);
         }
     }
     
@@ -44,28 +44,28 @@ public final class MusicTrack
     }
     
     public final boolean release() {
-        this.music.d();
-        this.music.b();
+        this.music.stop();
+        this.music.dispose();
         // After release, pause, resume and isPlaying on this track throw NullPointerException.
         this.music = null;
         --MusicTrack.instanceCount;
         return true;
     }
     
-    // Starts the track (Music.a() plays): the callers use it to play a sound.
+    // Starts the track (Music.play()): the callers use it to play a sound.
     public final void pause() {
         this.paused = true;
-        this.music.a();
+        this.music.play();
     }
     
-    // Stops the track (Music.d() stops, as in release).
+    // Stops the track (Music.stop(), as in release).
     public final void resume() {
         this.paused = false;
-        this.music.d();
+        this.music.stop();
     }
     
     public final boolean isPlaying() {
-        return this.music.e();
+        return this.music.isPlaying();
     }
     
     static {

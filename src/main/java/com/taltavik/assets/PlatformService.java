@@ -48,9 +48,9 @@ public final class PlatformService
     public static float[] readAccelerometer() {
         final GameEngine instance = GameEngine.instance;
         // Readings are divided by 10. The same array is overwritten and returned on every call.
-        instance.accelerometerData[0] = Gdx.d.a() / 10.0f;
-        instance.accelerometerData[1] = Gdx.d.b() / 10.0f;
-        instance.accelerometerData[2] = Gdx.d.c() / 10.0f;
+        instance.accelerometerData[0] = Gdx.input.getAccelerometerX() / 10.0f;
+        instance.accelerometerData[1] = Gdx.input.getAccelerometerY() / 10.0f;
+        instance.accelerometerData[2] = Gdx.input.getAccelerometerZ() / 10.0f;
         return instance.accelerometerData;
     }
     
@@ -88,7 +88,7 @@ public final class PlatformService
     
     public static void openUrl(final String url) {
         try {
-            Gdx.f.a(url);
+            Gdx.net.openURI(url);
         }
         catch (Exception ex) {
             Log.error("platformService->openURL", ex);
@@ -106,7 +106,7 @@ public final class PlatformService
             PlatformService.serverResponse = null;
             final Net$HttpRequest request = new Net$HttpRequest("GET");
             request.b = url;
-            Gdx.f.a(request, new ServerGetListener());
+            Gdx.net.sendHttpRequest(request, new ServerGetListener());
             while (!PlatformService.responseReceived) {
                 sleepThread(200);
             }
@@ -145,7 +145,7 @@ public final class PlatformService
                 final Net$HttpRequest request = new Net$HttpRequest("POST");
                 request.b = url;
                 request.e = postData;
-                Gdx.f.a(request, new ServerPostListener());
+                Gdx.net.sendHttpRequest(request, new ServerPostListener());
                 while (!PlatformService.responseReceived) {
                     sleepThread(200);
                 }
@@ -239,7 +239,7 @@ public final class PlatformService
     }
     
     public static void resetSensor() {
-        Gdx.d.h();
+        Gdx.input.cancelVibrate();
     }
     
     /**

@@ -43,7 +43,7 @@ public final class SpineAnimation
             this.atlasLoaded = false;
             // AtlasFileLoader sets atlasLoaded after assigning atlas. This loop polls every 5 ms
             // and has no timeout.
-            Gdx.a.a(new AtlasFileLoader(this, s));
+            Gdx.app.postRunnable(new AtlasFileLoader(this, s));
             while (!this.atlasLoaded) {
                 PlatformService.sleepThread(5);
             }
@@ -51,10 +51,10 @@ public final class SpineAnimation
         else {
             // A name s loads "s/s.atlas" here and "s/s.json" below. For example, "hero" gives
             // "hero/hero.atlas".
-            this.atlas = new TextureAtlas(Gdx.e.b(s + "/" + s + ".atlas"));
+            this.atlas = new TextureAtlas(Gdx.files.internal(s + "/" + s + ".atlas"));
         }
         (this.skeletonJson = new SkeletonJson(this.atlas)).a = 1.0f;
-        this.skeleton = new Skeleton(this.skeletonJson.a(Gdx.e.b(s + "/" + s + ".json")));
+        this.skeleton = new Skeleton(this.skeletonJson.a(Gdx.files.internal(s + "/" + s + ".json")));
         this.skeleton.j = true;
         this.stateData = new AnimationStateData(this.skeleton.a);
         (this.animationState = new AnimationState(this.stateData)).a(new AnimationEventForwarder(this));
@@ -70,17 +70,17 @@ public final class SpineAnimation
         // The atlas must be created on the main thread; other threads wait for it
         if (Thread.currentThread().getId() != GameEngine.instance.mainThreadId) {
             this.atlasLoaded = false;
-            Gdx.a.a(new AtlasFileLoader2(this, s));
+            Gdx.app.postRunnable(new AtlasFileLoader2(this, s));
             while (!this.atlasLoaded) {
                 PlatformService.sleepThread(5);
             }
         }
         else {
             // Here s is the full atlas path and s2 the full JSON path, with nothing added.
-            this.atlas = new TextureAtlas(Gdx.e.b(s));
+            this.atlas = new TextureAtlas(Gdx.files.internal(s));
         }
         (this.skeletonJson = new SkeletonJson(this.atlas)).a = 0.3f;
-        this.skeleton = new Skeleton(this.skeletonJson.a(Gdx.e.b(s2)));
+        this.skeleton = new Skeleton(this.skeletonJson.a(Gdx.files.internal(s2)));
         this.skeleton.j = true;
         this.stateData = new AnimationStateData(this.skeleton.a);
         (this.animationState = new AnimationState(this.stateData)).a(new AnimationEventForwarder2(this));
@@ -96,7 +96,7 @@ public final class SpineAnimation
         // false.
         this.atlas = textureAtlas;
         (this.skeletonJson = new SkeletonJson(this.atlas)).a = 0.3f;
-        this.skeleton = new Skeleton(this.skeletonJson.a(Gdx.e.b(s)));
+        this.skeleton = new Skeleton(this.skeletonJson.a(Gdx.files.internal(s)));
         this.skeleton.j = true;
         this.stateData = new AnimationStateData(this.skeleton.a);
         (this.animationState = new AnimationState(this.stateData)).a(new AnimationEventForwarder3(this));

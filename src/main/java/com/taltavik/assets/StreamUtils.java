@@ -16,7 +16,7 @@ public final class StreamUtils {
         if (path.startsWith("/")) {
             path = path.substring(1);
         }
-        InputStream in = Gdx.e.b(path).b();
+        InputStream in = Gdx.files.internal(path).read();
         try {
             return new String(readAll(in), StandardCharsets.UTF_8);
         } finally {

@@ -174,7 +174,7 @@ public final class GameplayView extends GameScreen {
      * The dialog runs on the render thread.
      */
     public void showLevelComplete() {
-        Gdx.a.a(() -> {
+        Gdx.app.postRunnable(() -> {
             int level = LevelConfig.currentLevel;
             int time = LevelConfig.raceTime;
             int stars = time <= LevelConfig.bronzeScore ? 3 : time <= LevelConfig.silverScore ? 2 : time <= LevelConfig.goldScore ? 1 : 5;
@@ -206,7 +206,7 @@ public final class GameplayView extends GameScreen {
      * top score asks the player's name and keeps both; then Retry, High scores or Menu.
      */
     public void onLevelEnd() {
-        Gdx.a.a(() -> {
+        Gdx.app.postRunnable(() -> {
             if (gameMode == 602) {
                 int score = LevelConfig.distance / 10;
                 if (score > GameMain.topScore) {

@@ -62,7 +62,7 @@ public final class TileMap {
         // Read the content of map
         String charStr = "";
 
-        InputStream in = Gdx.e.b(path).b();
+        InputStream in = Gdx.files.internal(path).read();
         byte[] buffer = StreamUtils.readAll(in);
         int s = 0;
 

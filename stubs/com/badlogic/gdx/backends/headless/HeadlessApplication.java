@@ -31,11 +31,11 @@ public class HeadlessApplication extends Application {
     public HeadlessApplication(ApplicationListener listener, InputStream input) {
         script = input;
         this.listener = listener;
-        Gdx.a = this;
-        Gdx.c = new Audio();
-        Gdx.d = new Input();
-        Gdx.e = new Files();
-        Gdx.f = new Net();
+        Gdx.app = this;
+        Gdx.audio = new Audio();
+        Gdx.input = new Input();
+        Gdx.files = new Files();
+        Gdx.net = new Net();
         listener.create();
         long next = System.nanoTime();
         String line;
@@ -74,7 +74,7 @@ public class HeadlessApplication extends Application {
             System.err.println("unknown input line: " + line);
             return 0;
         }
-        InputProcessor input = Gdx.d.getInputProcessor();
+        InputProcessor input = Gdx.input.getInputProcessor();
         switch (words[0]) {
             case "down", "drag", "up", "tap" -> {
                 if (words.length < 3) {
