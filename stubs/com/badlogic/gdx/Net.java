@@ -1,6 +1,7 @@
-// Stand-in for libGDX's com.badlogic.gdx.Net.
+// Stand-in for libGDX's com.badlogic.gdx.Net, with its HttpRequest, HttpResponse and HttpResponseListener.
 package com.badlogic.gdx;
 
+import com.badlogic.gdx.net.HttpStatus;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -16,17 +17,17 @@ public class Net {
         System.out.println("open " + url);
     }
 
-    public void sendHttpRequest(Net$HttpRequest request, Net$HttpResponseListener listener) {
+    public void sendHttpRequest(HttpRequest request, HttpResponseListener listener) {
         Thread thread = new Thread(() -> {
-            Net$HttpResponse response;
+            HttpResponse response;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URI(request.b).toURL().openConnection();
-                connection.setRequestMethod(request.a);
-                if (request.e != null) {
+                HttpURLConnection connection = (HttpURLConnection) new URI(request.url).toURL().openConnection();
+                connection.setRequestMethod(request.httpMethod);
+                if (request.content != null) {
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     try (OutputStream out = connection.getOutputStream()) {
-                        out.write(request.e.getBytes(StandardCharsets.UTF_8));
+                        out.write(request.content.getBytes(StandardCharsets.UTF_8));
                     }
                 }
                 int code = connection.getResponseCode();
@@ -38,14 +39,49 @@ public class Net {
                     }
                 }
                 connection.disconnect();
-                response = new Net$HttpResponse(code, body);
+                response = new HttpResponse(code, body);
             } catch (Exception ex) {
-                listener.a();
+                listener.failed();
                 return;
             }
-            listener.a(response);
+            listener.handleHttpResponse(response);
         }, "Net");
         thread.setDaemon(true);
         thread.start();
+    }
+
+    public static class HttpRequest {
+        public String httpMethod;
+        public String url;
+        /** The POST body. */
+        public String content;
+
+        public HttpRequest(String httpMethod) {
+            this.httpMethod = httpMethod;
+        }
+    }
+
+    public static class HttpResponse {
+        private final HttpStatus status;
+        private final String result;
+
+        public HttpResponse(int statusCode, String result) {
+            this.status = new HttpStatus(statusCode);
+            this.result = result;
+        }
+
+        public String getResultAsString() {
+            return result;
+        }
+
+        public HttpStatus getStatus() {
+            return status;
+        }
+    }
+
+    public interface HttpResponseListener {
+        void handleHttpResponse(HttpResponse response);
+
+        void failed();
     }
 }

@@ -2,10 +2,9 @@
 package com.badlogic.gdx.net;
 
 public class HttpStatus {
-    /** statusCode */
-    public int a;
+    public int statusCode;
 
     public HttpStatus(int statusCode) {
-        this.a = statusCode;
+        this.statusCode = statusCode;
     }
 }

@@ -1,7 +1,7 @@
 package com.taltavik.assets;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Net$HttpRequest;
+import com.badlogic.gdx.Net.HttpRequest;
 
 /**
  * Static front for GameEngine.instance and Gdx. Loading this class starts the error report thread.
@@ -104,8 +104,8 @@ public final class PlatformService
         try {
             PlatformService.responseReceived = false;
             PlatformService.serverResponse = null;
-            final Net$HttpRequest request = new Net$HttpRequest("GET");
-            request.b = url;
+            final HttpRequest request = new HttpRequest("GET");
+            request.url = url;
             Gdx.net.sendHttpRequest(request, new ServerGetListener());
             while (!PlatformService.responseReceived) {
                 sleepThread(200);
@@ -142,9 +142,9 @@ public final class PlatformService
             try {
                 PlatformService.responseReceived = false;
                 PlatformService.serverResponse = null;
-                final Net$HttpRequest request = new Net$HttpRequest("POST");
-                request.b = url;
-                request.e = postData;
+                final HttpRequest request = new HttpRequest("POST");
+                request.url = url;
+                request.content = postData;
                 Gdx.net.sendHttpRequest(request, new ServerPostListener());
                 while (!PlatformService.responseReceived) {
                     sleepThread(200);

@@ -1,22 +1,22 @@
 package com.taltavik.assets;
 
-import com.badlogic.gdx.Net$HttpResponse;
-import com.badlogic.gdx.Net$HttpResponseListener;
+import com.badlogic.gdx.Net.HttpResponse;
+import com.badlogic.gdx.Net.HttpResponseListener;
 
 /**
  * Delivers a GET result into PlatformService's shared fields. Every path sets responseReceived,
  * which ends the caller's polling loop.
  */
-final class ServerGetListener implements Net$HttpResponseListener
+final class ServerGetListener implements HttpResponseListener
 {
     @Override
-    public final void a(final Net$HttpResponse response) {
+    public final void handleHttpResponse(final HttpResponse response) {
         // -1 stays in the logged title when reading the status itself throws.
         int statusCode = -1;
         try {
-            statusCode = response.b().a;
+            statusCode = response.getStatus().statusCode;
             if (statusCode == 200) {
-                PlatformService.serverResponse = response.a();
+                PlatformService.serverResponse = response.getResultAsString();
             }
             else {
                 PlatformService.serverResponse = null;
@@ -32,7 +32,7 @@ final class ServerGetListener implements Net$HttpResponseListener
     }
     
     @Override
-    public final void a() {
+    public final void failed() {
         PlatformService.responseReceived = true;
     }
 }

@@ -1,21 +1,21 @@
 package com.taltavik.assets;
 
-import com.badlogic.gdx.Net$HttpResponse;
-import com.badlogic.gdx.Net$HttpResponseListener;
+import com.badlogic.gdx.Net.HttpResponse;
+import com.badlogic.gdx.Net.HttpResponseListener;
 
 /**
  * Same contract as ServerGetListener, but for POST. Non-200 statuses are also logged and queued
  * through reportError.
  */
-final class ServerPostListener implements Net$HttpResponseListener
+final class ServerPostListener implements HttpResponseListener
 {
     @Override
-    public final void a(final Net$HttpResponse response) {
+    public final void handleHttpResponse(final HttpResponse response) {
         int statusCode = -1;
         try {
-            statusCode = response.b().a;
+            statusCode = response.getStatus().statusCode;
             if (statusCode == 200) {
-                PlatformService.serverResponse = response.a();
+                PlatformService.serverResponse = response.getResultAsString();
                 PlatformService.responseReceived = true;
             }
             else {
@@ -37,7 +37,7 @@ final class ServerPostListener implements Net$HttpResponseListener
     }
     
     @Override
-    public final void a() {
+    public final void failed() {
         Log.info("failed");
         PlatformService.responseReceived = true;
     }
