@@ -8,20 +8,17 @@ import com.badlogic.gdx.math.Vector3;
  * values.
  */
 public class OrthographicCamera {
-    /** position */
-    public final Vector3 a = new Vector3(0, 0, 0);
-    /** direction */
-    public final Vector3 b = new Vector3(0, 0, -1);
+    public final Vector3 position = new Vector3(0, 0, 0);
+    public final Vector3 direction = new Vector3(0, 0, -1);
     public float zoom = 1;
 
-    public OrthographicCamera(byte unused) {
+    public OrthographicCamera() {
     }
 
-    /** translate(x, y, z) */
-    public void a(float x, float y, float z) {
-        a.x += x;
-        a.y += y;
-        a.z += z;
+    public void translate(float x, float y, float z) {
+        position.x += x;
+        position.y += y;
+        position.z += z;
     }
 
     public void rotate(Vector3 axis, float angle) {

@@ -2,8 +2,7 @@
 package com.badlogic.gdx.math;
 
 public class Vector2 {
-    /** Zero */
-    public static final Vector2 c = new Vector2();
+    public static final Vector2 Zero = new Vector2();
     public float x;
     public float y;
 }

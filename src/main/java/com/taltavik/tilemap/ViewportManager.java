@@ -29,12 +29,12 @@ public final class ViewportManager {
         this.zoom = 1;
         this.cameraY = 0;
 
-        this.cameraTarget = Vector2.c;
+        this.cameraTarget = Vector2.Zero;
 
-        this.worldCamera = new OrthographicCamera((byte) 0);
+        this.worldCamera = new OrthographicCamera();
         this.worldCamera.update();
 
-        this.hudCamera = new OrthographicCamera((byte) 0);
+        this.hudCamera = new OrthographicCamera();
         this.hudCamera.update();
 
         this.worldViewport = new StretchViewport(this.worldCamera);
@@ -54,8 +54,8 @@ public final class ViewportManager {
         // Zoom is inverted, so setZoom(2) gives a camera zoom of 0.5 and the world appears larger.
         // A zoom of 0 gives a float division result of Infinity.
         worldCamera.zoom = 1.0f / zoom;
-        worldCamera.a(cameraTarget.x, cameraTarget.y, 0.0f);
-        worldCamera.rotate(worldCamera.b, cameraY);
+        worldCamera.translate(cameraTarget.x, cameraTarget.y, 0.0f);
+        worldCamera.rotate(worldCamera.direction, cameraY);
         worldCamera.update(false);
     }
 }
