@@ -33,8 +33,8 @@ public class Animation {
             time %= c;
             lastTime %= c;
         }
-        for (int i = 0; i < b.b; i++) {
-            b.a(i).a(skeleton, lastTime, time, events, alpha);
+        for (int i = 0; i < b.size; i++) {
+            b.get(i).a(skeleton, lastTime, time, events, alpha);
         }
         skeleton.lastAnimation = a;
     }

@@ -32,7 +32,7 @@ public class AnimationState {
 
     /** setAnimation(0, animation, loop) */
     public void a(Animation animation, boolean loop) {
-        AnimationState$TrackEntry current = b.b > 0 ? b.a(0) : null;
+        AnimationState$TrackEntry current = b.size > 0 ? b.get(0) : null;
         if (current != null && current.a != null) {
             a(current.a);
             current.a = null;
@@ -56,25 +56,25 @@ public class AnimationState {
 
     /** setCurrent(index, entry): no mix times are set, so the entry replaced is freed at once. */
     public void a(int index, AnimationState$TrackEntry entry) {
-        while (b.b <= index) {
+        while (b.size <= index) {
             b.add(null);
         }
-        AnimationState$TrackEntry current = b.a(index);
+        AnimationState$TrackEntry current = b.get(index);
         if (current != null) {
             if (current.b != null) {
-                f.a(current.b);
+                f.free(current.b);
                 current.b = null;
             }
-            f.a(current);
+            f.free(current);
         }
-        b.a(index, entry);
+        b.set(index, entry);
     }
 
     /** freeAll(entry): the entry and the entries queued after it. */
     public void a(AnimationState$TrackEntry entry) {
         while (entry != null) {
             AnimationState$TrackEntry next = entry.a;
-            f.a(entry);
+            f.free(entry);
             entry = next;
         }
     }

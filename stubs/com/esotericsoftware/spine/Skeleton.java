@@ -26,7 +26,7 @@ public class Skeleton {
 
     public Skeleton(SkeletonData data) {
         a = data;
-        for (int i = 0; i < data.bones.b; i++) {
+        for (int i = 0; i < data.bones.size; i++) {
             bones.add(new Bone());
         }
     }
@@ -54,11 +54,11 @@ public class Skeleton {
     /** findBone(name), null when there is none. */
     public Bone a(String name) {
         int index = a.findBoneIndex(name);
-        return index < 0 ? null : bones.a(index);
+        return index < 0 ? null : bones.get(index);
     }
 
     /** getRootBone() */
     public Bone b() {
-        return bones.b == 0 ? null : bones.a(0);
+        return bones.size == 0 ? null : bones.get(0);
     }
 }

@@ -11,8 +11,8 @@ public class SkeletonData {
     public Array<Animation> g = new Array<>();
 
     public int findBoneIndex(String name) {
-        for (int i = 0; i < bones.b; i++) {
-            if (bones.a(i).name.equals(name)) {
+        for (int i = 0; i < bones.size; i++) {
+            if (bones.get(i).name.equals(name)) {
                 return i;
             }
         }

@@ -1,31 +1,28 @@
-// Stand-in for libGDX's com.badlogic.gdx.utils.Array, under the shrunk names the game uses.
+// Stand-in for libGDX's com.badlogic.gdx.utils.Array.
 package com.badlogic.gdx.utils;
 
 public class Array<T> {
     private Object[] items = new Object[16];
-    /** size */
-    public int b;
+    public int size;
 
     public void add(T value) {
-        if (b == items.length) {
-            items = java.util.Arrays.copyOf(items, b * 2);
+        if (size == items.length) {
+            items = java.util.Arrays.copyOf(items, size * 2);
         }
-        items[b++] = value;
+        items[size++] = value;
     }
 
-    /** get(index) */
     @SuppressWarnings("unchecked")
-    public T a(int index) {
-        if (index >= b) {
-            throw new IndexOutOfBoundsException("index can't be >= size: " + index + " >= " + b);
+    public T get(int index) {
+        if (index >= size) {
+            throw new IndexOutOfBoundsException("index can't be >= size: " + index + " >= " + size);
         }
         return (T) items[index];
     }
 
-    /** set(index, value) */
-    public void a(int index, T value) {
-        if (index >= b) {
-            throw new IndexOutOfBoundsException("index can't be >= size: " + index + " >= " + b);
+    public void set(int index, T value) {
+        if (index >= size) {
+            throw new IndexOutOfBoundsException("index can't be >= size: " + index + " >= " + size);
         }
         items[index] = value;
     }

@@ -17,8 +17,7 @@ public class Pool<T> {
         return object != null ? object : factory.get();
     }
 
-    /** free(object) */
-    public void a(T object) {
+    public void free(T object) {
         if (object == null) {
             throw new IllegalArgumentException("object cannot be null.");
         }

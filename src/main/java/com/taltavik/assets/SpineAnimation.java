@@ -123,7 +123,7 @@ public final class SpineAnimation
         }
         // Look the animation up by name
         final Array animations = skeletonData.g;
-        final int count = animations.b;
+        final int count = animations.size;
         int i = 0;
         Animation animation;
         while (true) {
@@ -131,7 +131,7 @@ public final class SpineAnimation
                 animation = null;
                 break;
             }
-            animation = (Animation)animations.a(i);
+            animation = (Animation)animations.get(i);
             // The match is exact and case-sensitive, and the first match wins.
             if (animation.a.equals(currentAnimationName)) {
                 break;
@@ -152,8 +152,8 @@ public final class SpineAnimation
         // The step is fixed at 1/60 s times animationState.e, whatever time really passed. For
         // example, e = 2 advances 0.0333 per call.
         final float delta = 0.016666668f * animationState.e;
-        for (int i = 0; i < animationState.b.b; ++i) {
-            final AnimationState$TrackEntry entry = animationState.b.a(i);
+        for (int i = 0; i < animationState.b.size; ++i) {
+            final AnimationState$TrackEntry entry = animationState.b.get(i);
             if (entry != null) {
                 entry.f += entry.i * delta;
                 if (entry.b != null) {
@@ -168,16 +168,16 @@ public final class SpineAnimation
                         animationState.a(i, next);
                     }
                 }
-                else if (!entry.d && entry.g >= entry.h && i < animationState.b.b) {
-                    final AnimationState$TrackEntry current = animationState.b.a(i);
+                else if (!entry.d && entry.g >= entry.h && i < animationState.b.size) {
+                    final AnimationState$TrackEntry current = animationState.b.get(i);
                     if (current != null) {
-                        for (int listenerCount = animationState.d.b, j = 0; j < listenerCount; ++j) {
-                            animationState.d.a(j);
+                        for (int listenerCount = animationState.d.size, j = 0; j < listenerCount; ++j) {
+                            animationState.d.get(j);
                         }
-                        animationState.b.a(i, null);
+                        animationState.b.set(i, null);
                         animationState.a(current);
                         if (current.b != null) {
-                            animationState.f.a(current.b);
+                            animationState.f.free(current.b);
                         }
                     }
                 }
@@ -186,11 +186,11 @@ public final class SpineAnimation
         final AnimationState applyState = this.animationState;
         final Skeleton skeleton = this.skeleton;
         final Array events = applyState.c;
-        final int listenerCount = applyState.d.b;
-        for (int k = 0; k < applyState.b.b; ++k) {
-            final AnimationState$TrackEntry entry = applyState.b.a(k);
+        final int listenerCount = applyState.d.size;
+        for (int k = 0; k < applyState.b.size; ++k) {
+            final AnimationState$TrackEntry entry = applyState.b.get(k);
             if (entry != null) {
-                events.b = 0;
+                events.size = 0;
                 float time = entry.f;
                 final float lastTime = entry.g;
                 final float endTime = entry.h;
@@ -224,8 +224,8 @@ public final class SpineAnimation
                         wrappedTime = previousTime;
                     }
                     final Array timelines = previousAnimation.b;
-                    for (int timelineCount = timelines.b, l = 0; l < timelineCount; ++l) {
-                        ((Animation$Timeline)timelines.a(l)).a(skeleton, previousTime, wrappedTime, null, 1.0f);
+                    for (int timelineCount = timelines.size, l = 0; l < timelineCount; ++l) {
+                        ((Animation$Timeline)timelines.get(l)).a(skeleton, previousTime, wrappedTime, null, 1.0f);
                     }
                     // For example, j = 0.1, k = 0.2 and m = 1 give alpha 0.5. Once alpha reaches
                     // 1, the previous entry is released and the mix ends.
@@ -233,18 +233,18 @@ public final class SpineAnimation
                     float alpha = entry.m * mixRatio;
                     if (alpha >= 1.0f) {
                         alpha = 1.0f;
-                        applyState.f.a(previous);
+                        applyState.f.free(previous);
                         entry.b = null;
                     }
                     entry.c.a(skeleton, lastTime, time, loop, events, alpha);
                 }
-                for (int eventCount = events.b, eventIndex = 0; eventIndex < eventCount; ++eventIndex) {
-                    events.a(eventIndex);
+                for (int eventCount = events.size, eventIndex = 0; eventIndex < eventCount; ++eventIndex) {
+                    events.get(eventIndex);
                     if (entry.l != null) {
                         entry.l.a();
                     }
                     for (int listenerIndex = 0; listenerIndex < listenerCount; ++listenerIndex) {
-                        applyState.d.a(listenerIndex).a();
+                        applyState.d.get(listenerIndex).a();
                     }
                 }
                 // Completion: a loop wrapped around, or a non-looping track reached its end
@@ -252,8 +252,8 @@ public final class SpineAnimation
                     if (entry.l != null) {
                         entry.l.b();
                     }
-                    for (int count = applyState.d.b, listenerIndex = 0; listenerIndex < count; ++listenerIndex) {
-                        applyState.d.a(listenerIndex).b();
+                    for (int count = applyState.d.size, listenerIndex = 0; listenerIndex < count; ++listenerIndex) {
+                        applyState.d.get(listenerIndex).b();
                     }
                 }
                 // The next call's event window starts where this one ended.

@@ -46,10 +46,10 @@ public final class BoneAnimationPlayer extends Animator {
             AnimationState animationState = sprite.animationState;
             // look up the animation whose id matches the requested state
             Array animations = animationState.a.a.g;
-            int count = animations.b;
+            int count = animations.size;
             Animation animation = null;
             for (int i = 0; i < count; i++) {
-                Animation candidate = (Animation) animations.a(i);
+                Animation candidate = (Animation) animations.get(i);
                 if (candidate.d == state) {
                     animation = candidate;
                     break;
