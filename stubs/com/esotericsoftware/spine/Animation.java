@@ -8,39 +8,40 @@ import com.taltavik.assets.PlatformService;
  * A name, its timelines and duration, plus the game's id of the animation (the hash of its name).
  */
 public class Animation {
-    /** name */
-    public String a;
-    /** timelines */
-    public Array<Animation$Timeline> b;
-    /** duration */
-    public float c;
-    /** the game's id: PlatformService.computeHash(name) */
-    public int d;
+    public String name;
+    public Array<Timeline> timelines;
+    public float duration;
+    /** Not Spine's: the game's id, PlatformService.computeHash(name). */
+    public int id;
 
-    public Animation(String name, Array<Animation$Timeline> timelines, float duration) {
-        a = name;
-        b = timelines;
-        c = duration;
-        d = PlatformService.computeHash(name);
+    public Animation(String name, Array<Timeline> timelines, float duration) {
+        this.name = name;
+        this.timelines = timelines;
+        this.duration = duration;
+        id = PlatformService.computeHash(name);
     }
 
-    /** mix(skeleton, lastTime, time, loop, events, alpha); marks the skeleton's last applied animation. */
-    public void a(Skeleton skeleton, float lastTime, float time, boolean loop, Array events, float alpha) {
+    /** Marks the skeleton's last applied animation. */
+    public void mix(Skeleton skeleton, float lastTime, float time, boolean loop, Array events, float alpha) {
         if (skeleton == null) {
             throw new IllegalArgumentException("skeleton cannot be null.");
         }
-        if (loop && c != 0) {
-            time %= c;
-            lastTime %= c;
+        if (loop && duration != 0) {
+            time %= duration;
+            lastTime %= duration;
         }
-        for (int i = 0; i < b.size; i++) {
-            b.get(i).a(skeleton, lastTime, time, events, alpha);
+        for (int i = 0; i < timelines.size; i++) {
+            timelines.get(i).apply(skeleton, lastTime, time, events, alpha);
         }
-        skeleton.lastAnimation = a;
+        skeleton.lastAnimation = name;
+    }
+
+    public interface Timeline {
+        void apply(Skeleton skeleton, float lastTime, float time, Array events, float alpha);
     }
 
     /** Events: each one whose time is in (lastTime, time] is added to the events list by name. */
-    public static class EventTimeline implements Animation$Timeline {
+    public static class EventTimeline implements Timeline {
         final float[] times;
         final String[] names;
 
@@ -51,13 +52,13 @@ public class Animation {
 
         @Override
         @SuppressWarnings("unchecked")
-        public void a(Skeleton skeleton, float lastTime, float time, Array events, float alpha) {
+        public void apply(Skeleton skeleton, float lastTime, float time, Array events, float alpha) {
             if (events == null) {
                 return;
             }
             if (lastTime > time) {
                 // a loop wrapped: the events after lastTime, then those from the start
-                a(skeleton, lastTime, Float.MAX_VALUE, events, alpha);
+                apply(skeleton, lastTime, Float.MAX_VALUE, events, alpha);
                 lastTime = -1;
             }
             for (int i = 0; i < times.length; i++) {

@@ -8,74 +8,89 @@ import com.badlogic.gdx.utils.Pool;
  * The tracks and listeners that the game's SpineAnimation.update() advances and applies itself.
  */
 public class AnimationState {
-    /** data */
-    public AnimationStateData a;
-    /** tracks */
-    public Array<AnimationState$TrackEntry> b = new Array<>();
-    /** events */
-    public Array c = new Array();
-    /** listeners */
-    public Array<AnimationState$AnimationStateListener> d = new Array<>();
-    /** timeScale */
-    public float e = 1;
-    /** trackEntryPool */
-    public Pool<AnimationState$TrackEntry> f = new Pool<>(AnimationState$TrackEntry::new);
+    public AnimationStateData data;
+    public Array<TrackEntry> tracks = new Array<>();
+    public Array events = new Array();
+    public Array<AnimationStateListener> listeners = new Array<>();
+    public float timeScale = 1;
+    public Pool<TrackEntry> trackEntryPool = new Pool<>(TrackEntry::new);
 
     public AnimationState(AnimationStateData data) {
-        a = data;
+        this.data = data;
     }
 
-    /** addListener */
-    public void a(AnimationState$AnimationStateListener listener) {
-        d.add(listener);
+    public void addListener(AnimationStateListener listener) {
+        listeners.add(listener);
     }
 
-    /** setAnimation(0, animation, loop) */
-    public void a(Animation animation, boolean loop) {
-        AnimationState$TrackEntry current = b.size > 0 ? b.get(0) : null;
-        if (current != null && current.a != null) {
-            a(current.a);
-            current.a = null;
+    /** On track 0. */
+    public void setAnimation(Animation animation, boolean loop) {
+        TrackEntry current = tracks.size > 0 ? tracks.get(0) : null;
+        if (current != null && current.next != null) {
+            freeAll(current.next);
+            current.next = null;
         }
-        AnimationState$TrackEntry entry = f.obtain();
-        entry.a = null;
-        entry.b = null;
-        entry.c = animation;
-        entry.d = loop;
-        entry.e = 0;
-        entry.f = 0;
-        entry.g = -1;
-        entry.h = animation.c;
-        entry.i = 1;
-        entry.j = 0;
-        entry.k = 0;
-        entry.l = null;
-        entry.m = 1;
-        a(0, entry);
+        TrackEntry entry = trackEntryPool.obtain();
+        entry.next = null;
+        entry.previous = null;
+        entry.animation = animation;
+        entry.loop = loop;
+        entry.delay = 0;
+        entry.time = 0;
+        entry.lastTime = -1;
+        entry.endTime = animation.duration;
+        entry.timeScale = 1;
+        entry.mixTime = 0;
+        entry.mixDuration = 0;
+        entry.listener = null;
+        entry.mix = 1;
+        setCurrent(0, entry);
     }
 
-    /** setCurrent(index, entry): no mix times are set, so the entry replaced is freed at once. */
-    public void a(int index, AnimationState$TrackEntry entry) {
-        while (b.size <= index) {
-            b.add(null);
+    /** No mix times are set, so the entry replaced is freed at once. */
+    public void setCurrent(int index, TrackEntry entry) {
+        while (tracks.size <= index) {
+            tracks.add(null);
         }
-        AnimationState$TrackEntry current = b.get(index);
+        TrackEntry current = tracks.get(index);
         if (current != null) {
-            if (current.b != null) {
-                f.free(current.b);
-                current.b = null;
+            if (current.previous != null) {
+                trackEntryPool.free(current.previous);
+                current.previous = null;
             }
-            f.free(current);
+            trackEntryPool.free(current);
         }
-        b.set(index, entry);
+        tracks.set(index, entry);
     }
 
-    /** freeAll(entry): the entry and the entries queued after it. */
-    public void a(AnimationState$TrackEntry entry) {
+    /** The entry and the entries queued after it. */
+    public void freeAll(TrackEntry entry) {
         while (entry != null) {
-            AnimationState$TrackEntry next = entry.a;
-            f.free(entry);
+            TrackEntry next = entry.next;
+            trackEntryPool.free(entry);
             entry = next;
         }
+    }
+
+    public static class TrackEntry {
+        public TrackEntry next;
+        public TrackEntry previous;
+        public Animation animation;
+        public boolean loop;
+        public float delay;
+        public float time;
+        public float lastTime;
+        public float endTime;
+        public float timeScale;
+        public float mixTime;
+        public float mixDuration;
+        public AnimationStateListener listener;
+        public float mix;
+    }
+
+    public interface AnimationStateListener {
+        void event();
+
+        void complete();
     }
 }

@@ -2,10 +2,9 @@
 package com.esotericsoftware.spine;
 
 public class AnimationStateData {
-    /** skeletonData */
-    public SkeletonData a;
+    public SkeletonData skeletonData;
 
     public AnimationStateData(SkeletonData skeletonData) {
-        a = skeletonData;
+        this.skeletonData = skeletonData;
     }
 }

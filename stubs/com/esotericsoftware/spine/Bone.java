@@ -2,6 +2,5 @@
 package com.esotericsoftware.spine;
 
 public class Bone {
-    /** rotation */
-    public float f;
+    public float rotation;
 }

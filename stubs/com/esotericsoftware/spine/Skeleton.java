@@ -3,62 +3,33 @@ package com.esotericsoftware.spine;
 
 import com.badlogic.gdx.utils.Array;
 
-/**
- * The position has two spellings (x/k and y/l, as the game writes both): they are one value, the
- * one written last wins.
- */
 public class Skeleton {
-    /** data */
-    public SkeletonData a;
+    public SkeletonData data;
     public final Array<Bone> bones = new Array<>();
-    /** flipY */
-    public boolean j;
-    /** x */
-    public float k;
-    /** y */
-    public float l;
+    public boolean flipY;
     public float x;
     public float y;
-    private float seenX;
-    private float seenY;
     /** Stand-in only: the name of the animation applied last. */
     public String lastAnimation;
 
     public Skeleton(SkeletonData data) {
-        a = data;
+        this.data = data;
         for (int i = 0; i < data.bones.size; i++) {
             bones.add(new Bone());
         }
     }
 
-    /** updateWorldTransform(): there is no drawing to transform, so it joins the position's two spellings. */
-    public void a() {
-        if (x != seenX) {
-            k = x;
-        } else {
-            x = k;
-        }
-        if (y != seenY) {
-            l = y;
-        } else {
-            y = l;
-        }
-        seenX = x;
-        seenY = y;
-    }
-
+    /** There is no drawing to transform. */
     public void updateWorldTransform() {
-        a();
     }
 
-    /** findBone(name), null when there is none. */
-    public Bone a(String name) {
-        int index = a.findBoneIndex(name);
+    /** Null when there is none. */
+    public Bone findBone(String name) {
+        int index = data.findBoneIndex(name);
         return index < 0 ? null : bones.get(index);
     }
 
-    /** getRootBone() */
-    public Bone b() {
+    public Bone getRootBone() {
         return bones.size == 0 ? null : bones.get(0);
     }
 }

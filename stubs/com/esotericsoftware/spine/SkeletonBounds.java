@@ -6,7 +6,6 @@ package com.esotericsoftware.spine;
  * update keeps nothing.
  */
 public class SkeletonBounds {
-    /** update(skeleton, true) */
-    public void a(Skeleton skeleton) {
+    public void update(Skeleton skeleton) {
     }
 }

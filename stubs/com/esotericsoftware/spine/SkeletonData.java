@@ -7,8 +7,7 @@ public class SkeletonData {
     /** The JSON file it was read from. */
     public String path;
     public final Array<BoneData> bones = new Array<>();
-    /** animations */
-    public Array<Animation> g = new Array<>();
+    public Array<Animation> animations = new Array<>();
 
     public int findBoneIndex(String name) {
         for (int i = 0; i < bones.size; i++) {

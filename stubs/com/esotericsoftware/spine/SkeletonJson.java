@@ -12,16 +12,15 @@ import org.json.JSONObject;
  * timeline) with org.json.
  */
 public class SkeletonJson {
-    /** scale (no translations are read, so it changes nothing here) */
-    public float a = 1;
+    /** No translations are read, so it changes nothing here. */
+    public float scale = 1;
     final TextureAtlas atlas;
 
     public SkeletonJson(TextureAtlas atlas) {
         this.atlas = atlas;
     }
 
-    /** readSkeletonData(file) */
-    public SkeletonData a(FileHandle file) {
+    public SkeletonData readSkeletonData(FileHandle file) {
         JSONObject root = new JSONObject(file.readString());
         SkeletonData data = new SkeletonData();
         data.path = file.path();
@@ -32,7 +31,7 @@ public class SkeletonJson {
         JSONObject animations = root.optJSONObject("animations", new JSONObject());
         for (String name : animations.keySet()) {
             JSONObject animation = animations.getJSONObject(name);
-            Array<Animation$Timeline> timelines = new Array<>();
+            Array<Animation.Timeline> timelines = new Array<>();
             JSONArray events = animation.optJSONArray("events");
             if (events != null) {
                 float[] times = new float[events.length()];
@@ -43,7 +42,7 @@ public class SkeletonJson {
                 }
                 timelines.add(new Animation.EventTimeline(times, names));
             }
-            data.g.add(new Animation(name, timelines, lastKeyTime(animation)));
+            data.animations.add(new Animation(name, timelines, lastKeyTime(animation)));
         }
         return data;
     }

@@ -7,10 +7,8 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
  * Records the skeleton's file, last applied animation and position in the batch's frame.
  */
 public class SkeletonRenderer {
-    /** draw(batch, skeleton) */
-    public void a(PolygonSpriteBatch batch, Skeleton skeleton) {
-        skeleton.a();
-        batch.record("skeleton " + skeleton.a.path + " " + skeleton.lastAnimation + " "
+    public void draw(PolygonSpriteBatch batch, Skeleton skeleton) {
+        batch.record("skeleton " + skeleton.data.path + " " + skeleton.lastAnimation + " "
                 + PolygonSpriteBatch.num(skeleton.x) + " " + PolygonSpriteBatch.num(skeleton.y));
     }
 }

@@ -1,12 +1,12 @@
 package com.taltavik.assets;
 
-import com.esotericsoftware.spine.AnimationState$AnimationStateListener;
+import com.esotericsoftware.spine.AnimationState.AnimationStateListener;
 
 /**
- * Passes state callbacks to its owner: a() resets the owner's listener, and b() flags a completion
+ * Passes state callbacks to its owner: event() resets the owner's listener, and complete() flags a completion
  * for update.
  */
-final class AnimationEventForwarder implements AnimationState$AnimationStateListener
+final class AnimationEventForwarder implements AnimationStateListener
 {
     final SpineAnimation owner;
     
@@ -15,12 +15,12 @@ final class AnimationEventForwarder implements AnimationState$AnimationStateList
     }
     
     @Override
-    public final void a() {
+    public final void event() {
         this.owner.onAnimationComplete();
     }
     
     @Override
-    public final void b() {
+    public final void complete() {
         this.owner.animationCompleted = true;
     }
 }

@@ -5,9 +5,9 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.Animation;
-import com.esotericsoftware.spine.Animation$Timeline;
+import com.esotericsoftware.spine.Animation.Timeline;
 import com.esotericsoftware.spine.AnimationState;
-import com.esotericsoftware.spine.AnimationState$TrackEntry;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonBounds;
@@ -53,11 +53,11 @@ public final class SpineAnimation
             // "hero/hero.atlas".
             this.atlas = new TextureAtlas(Gdx.files.internal(s + "/" + s + ".atlas"));
         }
-        (this.skeletonJson = new SkeletonJson(this.atlas)).a = 1.0f;
-        this.skeleton = new Skeleton(this.skeletonJson.a(Gdx.files.internal(s + "/" + s + ".json")));
-        this.skeleton.j = true;
-        this.stateData = new AnimationStateData(this.skeleton.a);
-        (this.animationState = new AnimationState(this.stateData)).a(new AnimationEventForwarder(this));
+        (this.skeletonJson = new SkeletonJson(this.atlas)).scale = 1.0f;
+        this.skeleton = new Skeleton(this.skeletonJson.readSkeletonData(Gdx.files.internal(s + "/" + s + ".json")));
+        this.skeleton.flipY = true;
+        this.stateData = new AnimationStateData(this.skeleton.data);
+        (this.animationState = new AnimationState(this.stateData)).addListener(new AnimationEventForwarder(this));
         this.animationCompleted = false;
         // With no listener, onAnimationComplete does nothing for instances built here.
         this.listener = null;
@@ -79,11 +79,11 @@ public final class SpineAnimation
             // Here s is the full atlas path and s2 the full JSON path, with nothing added.
             this.atlas = new TextureAtlas(Gdx.files.internal(s));
         }
-        (this.skeletonJson = new SkeletonJson(this.atlas)).a = 0.3f;
-        this.skeleton = new Skeleton(this.skeletonJson.a(Gdx.files.internal(s2)));
-        this.skeleton.j = true;
-        this.stateData = new AnimationStateData(this.skeleton.a);
-        (this.animationState = new AnimationState(this.stateData)).a(new AnimationEventForwarder2(this));
+        (this.skeletonJson = new SkeletonJson(this.atlas)).scale = 0.3f;
+        this.skeleton = new Skeleton(this.skeletonJson.readSkeletonData(Gdx.files.internal(s2)));
+        this.skeleton.flipY = true;
+        this.stateData = new AnimationStateData(this.skeleton.data);
+        (this.animationState = new AnimationState(this.stateData)).addListener(new AnimationEventForwarder2(this));
         this.animationCompleted = false;
         this.listener = listener;
     }
@@ -95,17 +95,17 @@ public final class SpineAnimation
         // The atlas comes from the caller, so there is no main-thread wait and atlasLoaded stays
         // false.
         this.atlas = textureAtlas;
-        (this.skeletonJson = new SkeletonJson(this.atlas)).a = 0.3f;
-        this.skeleton = new Skeleton(this.skeletonJson.a(Gdx.files.internal(s)));
-        this.skeleton.j = true;
-        this.stateData = new AnimationStateData(this.skeleton.a);
-        (this.animationState = new AnimationState(this.stateData)).a(new AnimationEventForwarder3(this));
+        (this.skeletonJson = new SkeletonJson(this.atlas)).scale = 0.3f;
+        this.skeleton = new Skeleton(this.skeletonJson.readSkeletonData(Gdx.files.internal(s)));
+        this.skeleton.flipY = true;
+        this.stateData = new AnimationStateData(this.skeleton.data);
+        (this.animationState = new AnimationState(this.stateData)).addListener(new AnimationEventForwarder3(this));
         this.animationCompleted = false;
         this.listener = listener;
     }
     
     /**
-     * Reached through the forwarders' a().
+     * Reached through the forwarders' event().
      */
     public final void onAnimationComplete() {
         if (this.listener != null) {
@@ -116,13 +116,13 @@ public final class SpineAnimation
     public final void setAnimation(final String currentAnimationName, final boolean loop) {
         this.currentAnimationName = currentAnimationName;
         final AnimationState animationState = this.animationState;
-        final SkeletonData skeletonData = animationState.a.a;
+        final SkeletonData skeletonData = animationState.data.skeletonData;
         // currentAnimationName is already stored before this check, so after the throw it is null.
         if (currentAnimationName == null) {
             throw new IllegalArgumentException("animationName cannot be null.");
         }
         // Look the animation up by name
-        final Array animations = skeletonData.g;
+        final Array animations = skeletonData.animations;
         final int count = animations.size;
         int i = 0;
         Animation animation;
@@ -133,7 +133,7 @@ public final class SpineAnimation
             }
             animation = (Animation)animations.get(i);
             // The match is exact and case-sensitive, and the first match wins.
-            if (animation.a.equals(currentAnimationName)) {
+            if (animation.name.equals(currentAnimationName)) {
                 break;
             }
             ++i;
@@ -142,42 +142,42 @@ public final class SpineAnimation
             // The field already holds the unknown name when this throws.
             throw new IllegalArgumentException("Animation not found: " + currentAnimationName);
         }
-        animationState.a(animation, loop);
+        animationState.setAnimation(animation, loop);
     }
     
     // Advances all tracks by one 60 fps frame, applies them and returns true once after a completion event
     public final boolean update() {
-        this.skeleton.a();
+        this.skeleton.updateWorldTransform();
         final AnimationState animationState = this.animationState;
-        // The step is fixed at 1/60 s times animationState.e, whatever time really passed. For
-        // example, e = 2 advances 0.0333 per call.
-        final float delta = 0.016666668f * animationState.e;
-        for (int i = 0; i < animationState.b.size; ++i) {
-            final AnimationState$TrackEntry entry = animationState.b.get(i);
+        // The step is fixed at 1/60 s times animationState.timeScale, whatever time really passed. For
+        // example, timeScale = 2 advances 0.0333 per call.
+        final float delta = 0.016666668f * animationState.timeScale;
+        for (int i = 0; i < animationState.tracks.size; ++i) {
+            final TrackEntry entry = animationState.tracks.get(i);
             if (entry != null) {
-                entry.f += entry.i * delta;
-                if (entry.b != null) {
-                    final float previousDelta = entry.b.i * delta;
-                    entry.b.f += previousDelta;
-                    entry.j = previousDelta + entry.j;
+                entry.time += entry.timeScale * delta;
+                if (entry.previous != null) {
+                    final float previousDelta = entry.previous.timeScale * delta;
+                    entry.previous.time += previousDelta;
+                    entry.mixTime = previousDelta + entry.mixTime;
                 }
-                final AnimationState$TrackEntry next = entry.a;
+                final TrackEntry next = entry.next;
                 if (next != null) {
-                    next.f = entry.g - next.e;
-                    if (next.f >= 0.0f) {
-                        animationState.a(i, next);
+                    next.time = entry.lastTime - next.delay;
+                    if (next.time >= 0.0f) {
+                        animationState.setCurrent(i, next);
                     }
                 }
-                else if (!entry.d && entry.g >= entry.h && i < animationState.b.size) {
-                    final AnimationState$TrackEntry current = animationState.b.get(i);
+                else if (!entry.loop && entry.lastTime >= entry.endTime && i < animationState.tracks.size) {
+                    final TrackEntry current = animationState.tracks.get(i);
                     if (current != null) {
-                        for (int listenerCount = animationState.d.size, j = 0; j < listenerCount; ++j) {
-                            animationState.d.get(j);
+                        for (int listenerCount = animationState.listeners.size, j = 0; j < listenerCount; ++j) {
+                            animationState.listeners.get(j);
                         }
-                        animationState.b.set(i, null);
-                        animationState.a(current);
-                        if (current.b != null) {
-                            animationState.f.free(current.b);
+                        animationState.tracks.set(i, null);
+                        animationState.freeAll(current);
+                        if (current.previous != null) {
+                            animationState.trackEntryPool.free(current.previous);
                         }
                     }
                 }
@@ -185,84 +185,84 @@ public final class SpineAnimation
         }
         final AnimationState applyState = this.animationState;
         final Skeleton skeleton = this.skeleton;
-        final Array events = applyState.c;
-        final int listenerCount = applyState.d.size;
-        for (int k = 0; k < applyState.b.size; ++k) {
-            final AnimationState$TrackEntry entry = applyState.b.get(k);
+        final Array events = applyState.events;
+        final int listenerCount = applyState.listeners.size;
+        for (int k = 0; k < applyState.tracks.size; ++k) {
+            final TrackEntry entry = applyState.tracks.get(k);
             if (entry != null) {
                 events.size = 0;
-                float time = entry.f;
-                final float lastTime = entry.g;
-                final float endTime = entry.h;
-                final boolean loop = entry.d;
-                // A non-looping track is applied at no later than endTime. entry.f itself is not
+                float time = entry.time;
+                final float lastTime = entry.lastTime;
+                final float endTime = entry.endTime;
+                final boolean loop = entry.loop;
+                // A non-looping track is applied at no later than endTime. entry.time itself is not
                 // clamped.
                 if (!loop && time > endTime) {
                     time = endTime;
                 }
-                final AnimationState$TrackEntry previous = entry.b;
+                final TrackEntry previous = entry.previous;
                 if (previous == null) {
-                    entry.c.a(skeleton, lastTime, time, loop, events, entry.m);
+                    entry.animation.mix(skeleton, lastTime, time, loop, events, entry.mix);
                 }
                 else {
-                    float previousTime = previous.f;
-                    if (!previous.d && previousTime > previous.h) {
-                        previousTime = previous.h;
+                    float previousTime = previous.time;
+                    if (!previous.loop && previousTime > previous.endTime) {
+                        previousTime = previous.endTime;
                     }
-                    final Animation previousAnimation = previous.c;
-                    final boolean previousLoop = previous.d;
+                    final Animation previousAnimation = previous.animation;
+                    final boolean previousLoop = previous.loop;
                     if (skeleton == null) {
                         throw new IllegalArgumentException("skeleton cannot be null.");
                     }
                     float wrappedTime;
                     // A zero divisor is skipped, because float % 0 gives NaN.
-                    if (previousLoop && previousAnimation.c != 0.0f) {
-                        wrappedTime = previousTime % previousAnimation.c;
-                        previousTime %= previousAnimation.c;
+                    if (previousLoop && previousAnimation.duration != 0.0f) {
+                        wrappedTime = previousTime % previousAnimation.duration;
+                        previousTime %= previousAnimation.duration;
                     }
                     else {
                         wrappedTime = previousTime;
                     }
-                    final Array timelines = previousAnimation.b;
+                    final Array timelines = previousAnimation.timelines;
                     for (int timelineCount = timelines.size, l = 0; l < timelineCount; ++l) {
-                        ((Animation$Timeline)timelines.get(l)).a(skeleton, previousTime, wrappedTime, null, 1.0f);
+                        ((Timeline)timelines.get(l)).apply(skeleton, previousTime, wrappedTime, null, 1.0f);
                     }
-                    // For example, j = 0.1, k = 0.2 and m = 1 give alpha 0.5. Once alpha reaches
+                    // For example, mixTime = 0.1, mixDuration = 0.2 and mix = 1 give alpha 0.5. Once alpha reaches
                     // 1, the previous entry is released and the mix ends.
-                    final float mixRatio = entry.j / entry.k;
-                    float alpha = entry.m * mixRatio;
+                    final float mixRatio = entry.mixTime / entry.mixDuration;
+                    float alpha = entry.mix * mixRatio;
                     if (alpha >= 1.0f) {
                         alpha = 1.0f;
-                        applyState.f.free(previous);
-                        entry.b = null;
+                        applyState.trackEntryPool.free(previous);
+                        entry.previous = null;
                     }
-                    entry.c.a(skeleton, lastTime, time, loop, events, alpha);
+                    entry.animation.mix(skeleton, lastTime, time, loop, events, alpha);
                 }
                 for (int eventCount = events.size, eventIndex = 0; eventIndex < eventCount; ++eventIndex) {
                     events.get(eventIndex);
-                    if (entry.l != null) {
-                        entry.l.a();
+                    if (entry.listener != null) {
+                        entry.listener.event();
                     }
                     for (int listenerIndex = 0; listenerIndex < listenerCount; ++listenerIndex) {
-                        applyState.d.get(listenerIndex).a();
+                        applyState.listeners.get(listenerIndex).event();
                     }
                 }
                 // Completion: a loop wrapped around, or a non-looping track reached its end
                 if (loop ? lastTime % endTime > time % endTime : lastTime < endTime && time >= endTime) {
-                    if (entry.l != null) {
-                        entry.l.b();
+                    if (entry.listener != null) {
+                        entry.listener.complete();
                     }
-                    for (int count = applyState.d.size, listenerIndex = 0; listenerIndex < count; ++listenerIndex) {
-                        applyState.d.get(listenerIndex).b();
+                    for (int count = applyState.listeners.size, listenerIndex = 0; listenerIndex < count; ++listenerIndex) {
+                        applyState.listeners.get(listenerIndex).complete();
                     }
                 }
                 // The next call's event window starts where this one ended.
-                entry.g = entry.f;
+                entry.lastTime = entry.time;
             }
         }
-        this.bounds.a(this.skeleton);
+        this.bounds.update(this.skeleton);
         boolean completed;
-        // The forwarders' b() sets the flag. Several completions in one update still yield a
+        // The forwarders' complete() sets the flag. Several completions in one update still yield a
         // single true.
         if (this.animationCompleted) {
             this.animationCompleted = false;
@@ -278,6 +278,6 @@ public final class SpineAnimation
      * Uses the shared renderer fetched by the most recently constructed instance.
      */
     public static void draw(final PolygonSpriteBatch polygonSpriteBatch, final Skeleton skeleton) {
-        SpineAnimation.renderer.a(polygonSpriteBatch, skeleton);
+        SpineAnimation.renderer.draw(polygonSpriteBatch, skeleton);
     }
 }

@@ -132,9 +132,9 @@ public final class BikerAI extends GameObject{
         }
         
         this.animator = new BoneAnimationPlayer(this, spineAnim);
-        this.rearWheelBone = animator.sprite.skeleton.a("bone5");
-        this.frontWheelBone = animator.sprite.skeleton.a("bone3");
-        this.stuntBalanceBone = animator.sprite.skeleton.a("stuntBalanceBone");
+        this.rearWheelBone = animator.sprite.skeleton.findBone("bone5");
+        this.frontWheelBone = animator.sprite.skeleton.findBone("bone3");
+        this.stuntBalanceBone = animator.sprite.skeleton.findBone("stuntBalanceBone");
         stuntIndex = 0;
         if(rearWheelBone == null){
             Log.print(" ============= ERROR: REAR WHEEL BONE NOT FOUND =============");
@@ -763,9 +763,9 @@ public final class BikerAI extends GameObject{
         rearWheelAngle -= 2.2f * (int)velocity.x;
         if(frontWheelAngle<-360){ frontWheelAngle =0;}
         if(rearWheelAngle<-360){ rearWheelAngle =0;}
-        if((int)velocity.x==0) { frontWheelBone.f = 0; rearWheelBone.f = 0; }
-        frontWheelBone.f = frontWheelAngle;
-        rearWheelBone.f = rearWheelAngle;
+        if((int)velocity.x==0) { frontWheelBone.rotation = 0; rearWheelBone.rotation = 0; }
+        frontWheelBone.rotation = frontWheelAngle;
+        rearWheelBone.rotation = rearWheelAngle;
         
             //Wheelie Slope Angle Correction
         if(wheelieActive  && isWheelieAnim(animator.currentState) ){
@@ -779,7 +779,7 @@ public final class BikerAI extends GameObject{
         else{
             stuntBalance = 0;
         }
-        stuntBalanceBone.f = stuntBalance;
+        stuntBalanceBone.rotation = stuntBalance;
         
         // Back tricks fill the meter at 0.08 per frame: 375 frames from empty to the cap of 30.
         if (isBackTrickAnim(animator.currentState))     {

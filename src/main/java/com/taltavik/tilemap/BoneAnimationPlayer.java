@@ -15,14 +15,14 @@ public final class BoneAnimationPlayer extends Animator {
         this.sprite = sprite;
         this.sprite.listener = owner;
 
-        bone = this.sprite.skeleton.b();
+        bone = this.sprite.skeleton.getRootBone();
     }
 
     public BoneAnimationPlayer(GameObject owner, String atlas, String data) {
         this.owner = owner;
         this.sprite = new SpineAnimation(atlas, data, owner);
 
-        bone = this.sprite.skeleton.b();
+        bone = this.sprite.skeleton.getRootBone();
     }
 
     @Override
@@ -45,12 +45,12 @@ public final class BoneAnimationPlayer extends Animator {
             boolean loopAnimation = loopCount != 1;
             AnimationState animationState = sprite.animationState;
             // look up the animation whose id matches the requested state
-            Array animations = animationState.a.a.g;
+            Array animations = animationState.data.skeletonData.animations;
             int count = animations.size;
             Animation animation = null;
             for (int i = 0; i < count; i++) {
                 Animation candidate = (Animation) animations.get(i);
-                if (candidate.d == state) {
+                if (candidate.id == state) {
                     animation = candidate;
                     break;
                 }
@@ -59,7 +59,7 @@ public final class BoneAnimationPlayer extends Animator {
             if (animation == null) {
                 throw new IllegalArgumentException("Animation not found: " + state);
             }
-            animationState.a(animation, loopAnimation);
+            animationState.setAnimation(animation, loopAnimation);
             this.loopCount = loopCount;
         }
         currentState = state;
@@ -67,11 +67,11 @@ public final class BoneAnimationPlayer extends Animator {
 
     @Override
     public final void advanceFrame() {
-        sprite.skeleton.k = owner.position.x;
-        sprite.skeleton.l = owner.position.y;
+        sprite.skeleton.x = owner.position.x;
+        sprite.skeleton.y = owner.position.y;
 
         // The owner's rotation is applied negated.
-        bone.f = -owner.rotation;
+        bone.rotation = -owner.rotation;
 
         // The owner is notified only when update reports true and loopCount is non-negative, so a
         // negative loopCount suppresses the callback.
