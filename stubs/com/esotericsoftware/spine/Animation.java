@@ -1,4 +1,4 @@
-// Stand-in for Spine's com.esotericsoftware.spine.Animation.
+// Stand-in for Spine's com.esotericsoftware.spine.Animation, with its Timeline.
 package com.esotericsoftware.spine;
 
 import com.badlogic.gdx.utils.Array;

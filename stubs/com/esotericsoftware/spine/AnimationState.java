@@ -1,4 +1,4 @@
-// Stand-in for Spine's com.esotericsoftware.spine.AnimationState.
+// Stand-in for Spine's com.esotericsoftware.spine.AnimationState, with its TrackEntry and AnimationStateListener.
 package com.esotericsoftware.spine;
 
 import com.badlogic.gdx.utils.Array;
