@@ -7,12 +7,11 @@ public class SkeletonData {
     /** The JSON file it was read from. */
     public String path;
     public final Array<BoneData> bones = new Array<>();
-    /** animations */
-    public Array<Animation> g = new Array<>();
+    public Array<Animation> animations = new Array<>();
 
     public int findBoneIndex(String name) {
-        for (int i = 0; i < bones.b; i++) {
-            if (bones.a(i).name.equals(name)) {
+        for (int i = 0; i < bones.size; i++) {
+            if (bones.get(i).name.equals(name)) {
                 return i;
             }
         }

@@ -1,7 +1,7 @@
 package com.taltavik.assets;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Net$HttpRequest;
+import com.badlogic.gdx.Net.HttpRequest;
 
 /**
  * Static front for GameEngine.instance and Gdx. Loading this class starts the error report thread.
@@ -48,9 +48,9 @@ public final class PlatformService
     public static float[] readAccelerometer() {
         final GameEngine instance = GameEngine.instance;
         // Readings are divided by 10. The same array is overwritten and returned on every call.
-        instance.accelerometerData[0] = Gdx.d.a() / 10.0f;
-        instance.accelerometerData[1] = Gdx.d.b() / 10.0f;
-        instance.accelerometerData[2] = Gdx.d.c() / 10.0f;
+        instance.accelerometerData[0] = Gdx.input.getAccelerometerX() / 10.0f;
+        instance.accelerometerData[1] = Gdx.input.getAccelerometerY() / 10.0f;
+        instance.accelerometerData[2] = Gdx.input.getAccelerometerZ() / 10.0f;
         return instance.accelerometerData;
     }
     
@@ -88,7 +88,7 @@ public final class PlatformService
     
     public static void openUrl(final String url) {
         try {
-            Gdx.f.a(url);
+            Gdx.net.openURI(url);
         }
         catch (Exception ex) {
             Log.error("platformService->openURL", ex);
@@ -104,9 +104,9 @@ public final class PlatformService
         try {
             PlatformService.responseReceived = false;
             PlatformService.serverResponse = null;
-            final Net$HttpRequest request = new Net$HttpRequest("GET");
-            request.b = url;
-            Gdx.f.a(request, new ServerGetListener());
+            final HttpRequest request = new HttpRequest("GET");
+            request.url = url;
+            Gdx.net.sendHttpRequest(request, new ServerGetListener());
             while (!PlatformService.responseReceived) {
                 sleepThread(200);
             }
@@ -142,10 +142,10 @@ public final class PlatformService
             try {
                 PlatformService.responseReceived = false;
                 PlatformService.serverResponse = null;
-                final Net$HttpRequest request = new Net$HttpRequest("POST");
-                request.b = url;
-                request.e = postData;
-                Gdx.f.a(request, new ServerPostListener());
+                final HttpRequest request = new HttpRequest("POST");
+                request.url = url;
+                request.content = postData;
+                Gdx.net.sendHttpRequest(request, new ServerPostListener());
                 while (!PlatformService.responseReceived) {
                     sleepThread(200);
                 }
@@ -239,7 +239,7 @@ public final class PlatformService
     }
     
     public static void resetSensor() {
-        Gdx.d.h();
+        Gdx.input.cancelVibrate();
     }
     
     /**
