@@ -6,14 +6,14 @@ import com.badlogic.gdx.audio.Music;
 public final class MusicTrack
 {
     public static int instanceCount;
-    boolean paused;
+    boolean playing;
     int volume;
     Music music;
     public String path;
     int loops;
     
     public MusicTrack(final String fileName, final int loops) {
-        this.paused = false;
+        this.playing = false;
         String path = fileName;
         // A leading slash is stripped and ".wav" added when missing. For example, "/music/theme"
         // becomes "music/theme.wav".
@@ -46,21 +46,19 @@ public final class MusicTrack
     public final boolean release() {
         this.music.stop();
         this.music.dispose();
-        // After release, pause, resume and isPlaying on this track throw NullPointerException.
+        // After release, play, stop and isPlaying on this track throw NullPointerException.
         this.music = null;
         --MusicTrack.instanceCount;
         return true;
     }
     
-    // Starts the track (Music.play()): the callers use it to play a sound.
-    public final void pause() {
-        this.paused = true;
+    public final void play() {
+        this.playing = true;
         this.music.play();
     }
     
-    // Stops the track (Music.stop(), as in release).
-    public final void resume() {
-        this.paused = false;
+    public final void stop() {
+        this.playing = false;
         this.music.stop();
     }
     

@@ -279,7 +279,7 @@ public final class GameMain implements Lifecycle {
 
     public static void playClickSound() {
         if (sfxEnabled && clickSound != null) {
-            clickSound.pause();
+            clickSound.play();
         }
     }
 

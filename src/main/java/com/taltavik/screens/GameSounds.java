@@ -59,7 +59,7 @@ public final class GameSounds {
             MusicTrack sound = (MusicTrack) soundDictionary.get(soundName);
             // Acts only when the track is not already playing, so repeated calls don't restart it.
             if (sound != null && !sound.isPlaying()) {
-                sound.pause();
+                sound.play();
             }
         }
     }
@@ -71,7 +71,7 @@ public final class GameSounds {
         if (GameMain.sfxEnabled && soundDictionary != null) {
             MusicTrack sound = (MusicTrack) soundDictionary.get(soundName);
             if (sound != null) {
-                sound.pause();
+                sound.play();
             }
         }
     }
@@ -83,7 +83,7 @@ public final class GameSounds {
         if (soundDictionary != null) {
             MusicTrack sound = (MusicTrack) soundDictionary.get(soundName);
             if (sound != null) {
-                sound.resume();
+                sound.stop();
             }
         }
     }
@@ -94,7 +94,7 @@ public final class GameSounds {
             for (int i = 0; i < sounds.length; i++) {
                 MusicTrack sound = (MusicTrack) sounds[i];
                 if (sound != null) {
-                    sound.resume();
+                    sound.stop();
                 }
             }
         }

@@ -409,7 +409,7 @@ public final class LevelSelectScreen extends GameScreen
 
 		PlatformService.destroyTouchTracker( );
 
-		LevelSelectScreen.startSound.resume( );
+		LevelSelectScreen.startSound.stop( );
 		LevelSelectScreen.startSound.release( );
 
 		LevelSelectScreen.startSound = null;

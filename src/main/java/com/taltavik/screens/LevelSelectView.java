@@ -273,7 +273,7 @@ final class LevelSelectView {
                 Drawer.containsPoint(x, y, middleImage, middlePos.x, middlePos.y, 10)) {
             GameMain.releaseMenuMusic();
             if (GameMain.sfxEnabled) {
-                LevelSelectScreen.startSound.pause();
+                LevelSelectScreen.startSound.play();
             }
             pass = true;
         }
