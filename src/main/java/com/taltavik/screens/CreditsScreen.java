@@ -2,7 +2,7 @@ package com.taltavik.screens;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.assets.Drawer;
-import com.taltavik.assets.Music2;
+import com.taltavik.assets.LoopingMusic;
 import com.taltavik.tilemap.BitmapFont;
 import com.taltavik.tilemap.GameManager;
 import com.taltavik.tilemap.GameScreen;
@@ -187,7 +187,7 @@ public final class CreditsScreen extends GameScreen
 	}
 
 	/* Functional Procedures (Trivial Procedures) */
-	Music2 resourceHandle;
+	LoopingMusic resourceHandle;
 	
 	/**
 	 * Stops before releasing and clears the handle, so further calls do nothing.

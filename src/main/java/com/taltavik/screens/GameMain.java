@@ -3,7 +3,7 @@ package com.taltavik.screens;
 import com.taltavik.assets.AdsHelper;
 import com.taltavik.assets.Drawer;
 import com.taltavik.assets.GameEngine;
-import com.taltavik.assets.Music2;
+import com.taltavik.assets.LoopingMusic;
 import com.taltavik.assets.MusicTrack;
 import com.taltavik.assets.PlatformService;
 import com.taltavik.assets.PreferencesStore;
@@ -37,7 +37,7 @@ public final class GameMain implements Lifecycle {
     public static boolean adsEnabled = false;
 
     public static MusicTrack clickSound;
-    public static Music2 menuMusic;
+    public static LoopingMusic menuMusic;
     public static String userName;
     public static int topScore;
     public static int totalStars;
@@ -315,7 +315,7 @@ public final class GameMain implements Lifecycle {
      */
     public static void startMenuMusic() {
         if (menuMusic == null) {
-            menuMusic = new Music2("/Audio/menu");
+            menuMusic = new LoopingMusic("/Audio/menu");
             menuMusic.play();
         }
     }

@@ -7,10 +7,10 @@ import com.badlogic.gdx.audio.Music;
  * Looping music, such as the menu track. As in MusicTrack, a leading slash is dropped and ".wav"
  * added when missing: "/Audio/menu" plays "Audio/menu.wav".
  */
-public final class Music2 {
+public final class LoopingMusic {
     Music music;
 
-    public Music2(String fileName) {
+    public LoopingMusic(String fileName) {
         String path = fileName.startsWith("/") ? fileName.substring(1) : fileName;
         if (!path.endsWith(".wav")) {
             path = path + ".wav";
