@@ -3,8 +3,8 @@ package com.taltavik.assets;
 import com.esotericsoftware.spine.AnimationState.AnimationStateListener;
 
 /**
- * Passes state callbacks to its owner: event() resets the owner's listener, and complete() flags a completion
- * for update.
+ * Passes state callbacks to its owner: event() resets the owner's listener, and complete() flags a
+ * completion for update. Each of SpineAnimation's constructors registers one.
  */
 final class AnimationEventForwarder implements AnimationStateListener
 {

@@ -83,7 +83,7 @@ public final class SpineAnimation
         this.skeleton = new Skeleton(this.skeletonJson.readSkeletonData(Gdx.files.internal(s2)));
         this.skeleton.flipY = true;
         this.stateData = new AnimationStateData(this.skeleton.data);
-        (this.animationState = new AnimationState(this.stateData)).addListener(new AnimationEventForwarder2(this));
+        (this.animationState = new AnimationState(this.stateData)).addListener(new AnimationEventForwarder(this));
         this.animationCompleted = false;
         this.listener = listener;
     }
@@ -99,7 +99,7 @@ public final class SpineAnimation
         this.skeleton = new Skeleton(this.skeletonJson.readSkeletonData(Gdx.files.internal(s)));
         this.skeleton.flipY = true;
         this.stateData = new AnimationStateData(this.skeleton.data);
-        (this.animationState = new AnimationState(this.stateData)).addListener(new AnimationEventForwarder3(this));
+        (this.animationState = new AnimationState(this.stateData)).addListener(new AnimationEventForwarder(this));
         this.animationCompleted = false;
         this.listener = listener;
     }
