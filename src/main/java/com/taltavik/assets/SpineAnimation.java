@@ -70,7 +70,7 @@ public final class SpineAnimation
         // The atlas must be created on the main thread; other threads wait for it
         if (Thread.currentThread().getId() != GameEngine.instance.mainThreadId) {
             this.atlasLoaded = false;
-            Gdx.app.postRunnable(new AtlasFileLoader2(this, s));
+            Gdx.app.postRunnable(new AtlasPathLoader(this, s));
             while (!this.atlasLoaded) {
                 PlatformService.sleepThread(5);
             }

@@ -7,12 +7,12 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
  * Like AtlasFileLoader, but atlasPath is used as the full file path, with no folder or extension
  * added.
  */
-final class AtlasFileLoader2 implements Runnable
+final class AtlasPathLoader implements Runnable
 {
     final SpineAnimation owner;
     final String atlasPath;
     
-    AtlasFileLoader2(final SpineAnimation owner, final String atlasPath) {
+    AtlasPathLoader(final SpineAnimation owner, final String atlasPath) {
         this.owner = owner;
         this.atlasPath = atlasPath;
     }
