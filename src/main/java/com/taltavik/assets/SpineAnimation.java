@@ -149,8 +149,8 @@ public final class SpineAnimation
     public final boolean update() {
         this.skeleton.updateWorldTransform();
         final AnimationState animationState = this.animationState;
-        // The step is fixed at 1/60 s times animationState.timeScale, whatever time really passed. For
-        // example, timeScale = 2 advances 0.0333 per call.
+        // The step is fixed at 1/60 s times animationState.timeScale, whatever time really passed.
+        // For example, timeScale = 2 advances 0.0333 per call.
         final float delta = 0.016666668f * animationState.timeScale;
         for (int i = 0; i < animationState.tracks.size; ++i) {
             final TrackEntry entry = animationState.tracks.get(i);
@@ -183,12 +183,11 @@ public final class SpineAnimation
                 }
             }
         }
-        final AnimationState applyState = this.animationState;
         final Skeleton skeleton = this.skeleton;
-        final Array events = applyState.events;
-        final int listenerCount = applyState.listeners.size;
-        for (int k = 0; k < applyState.tracks.size; ++k) {
-            final TrackEntry entry = applyState.tracks.get(k);
+        final Array events = animationState.events;
+        final int listenerCount = animationState.listeners.size;
+        for (int k = 0; k < animationState.tracks.size; ++k) {
+            final TrackEntry entry = animationState.tracks.get(k);
             if (entry != null) {
                 events.size = 0;
                 float time = entry.time;
@@ -227,13 +226,13 @@ public final class SpineAnimation
                     for (int timelineCount = timelines.size, l = 0; l < timelineCount; ++l) {
                         ((Timeline)timelines.get(l)).apply(skeleton, previousTime, wrappedTime, null, 1.0f);
                     }
-                    // For example, mixTime = 0.1, mixDuration = 0.2 and mix = 1 give alpha 0.5. Once alpha reaches
-                    // 1, the previous entry is released and the mix ends.
+                    // For example, mixTime = 0.1, mixDuration = 0.2 and mix = 1 give alpha 0.5. Once
+                    // alpha reaches 1, the previous entry is released and the mix ends.
                     final float mixRatio = entry.mixTime / entry.mixDuration;
                     float alpha = entry.mix * mixRatio;
                     if (alpha >= 1.0f) {
                         alpha = 1.0f;
-                        applyState.trackEntryPool.free(previous);
+                        animationState.trackEntryPool.free(previous);
                         entry.previous = null;
                     }
                     entry.animation.mix(skeleton, lastTime, time, loop, events, alpha);
@@ -244,7 +243,7 @@ public final class SpineAnimation
                         entry.listener.event();
                     }
                     for (int listenerIndex = 0; listenerIndex < listenerCount; ++listenerIndex) {
-                        applyState.listeners.get(listenerIndex).event();
+                        animationState.listeners.get(listenerIndex).event();
                     }
                 }
                 // Completion: a loop wrapped around, or a non-looping track reached its end
@@ -252,8 +251,8 @@ public final class SpineAnimation
                     if (entry.listener != null) {
                         entry.listener.complete();
                     }
-                    for (int count = applyState.listeners.size, listenerIndex = 0; listenerIndex < count; ++listenerIndex) {
-                        applyState.listeners.get(listenerIndex).complete();
+                    for (int count = animationState.listeners.size, listenerIndex = 0; listenerIndex < count; ++listenerIndex) {
+                        animationState.listeners.get(listenerIndex).complete();
                     }
                 }
                 // The next call's event window starts where this one ended.
