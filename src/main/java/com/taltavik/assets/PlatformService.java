@@ -46,17 +46,15 @@ public final class PlatformService
     }
     
     public static float[] readAccelerometer() {
-        final GameEngine instance = GameEngine.instance;
         // Readings are divided by 10. The same array is overwritten and returned on every call.
-        instance.accelerometerData[0] = Gdx.input.getAccelerometerX() / 10.0f;
-        instance.accelerometerData[1] = Gdx.input.getAccelerometerY() / 10.0f;
-        instance.accelerometerData[2] = Gdx.input.getAccelerometerZ() / 10.0f;
-        return instance.accelerometerData;
+        GameEngine.instance.accelerometerData[0] = Gdx.input.getAccelerometerX() / 10.0f;
+        GameEngine.instance.accelerometerData[1] = Gdx.input.getAccelerometerY() / 10.0f;
+        GameEngine.instance.accelerometerData[2] = Gdx.input.getAccelerometerZ() / 10.0f;
+        return GameEngine.instance.accelerometerData;
     }
     
     // Asks for a rating on the 6th and 10th launch
     public static void rateAppPrompt() {
-        final GameEngine instance = GameEngine.instance;
         int launchCount;
         if (PreferencesStore.getString("launchCount") != null) {
             // A stored value that is not a number makes parseInt throw NumberFormatException.
@@ -69,8 +67,8 @@ public final class PlatformService
         }
         // The prompt appears only on counts 6 and 10. Button index 0, "Rate 5 stars", opens the
         // rating.
-        if ((launchCount == 6 || launchCount == 10) && instance.showDialog("Review", "Enjoying " + instance.getGameName() + "? Please rate this game 5 stars at the store, so that we can make more free games for you.", new String[] { "Rate 5 stars", "Not now" }) == 0) {
-            instance.platform.rateApp();
+        if ((launchCount == 6 || launchCount == 10) && GameEngine.instance.showDialog("Review", "Enjoying " + GameEngine.instance.getGameName() + "? Please rate this game 5 stars at the store, so that we can make more free games for you.", new String[] { "Rate 5 stars", "Not now" }) == 0) {
+            GameEngine.instance.platform.rateApp();
         }
     }
     
@@ -229,9 +227,8 @@ public final class PlatformService
     }
     
     public static void startBackgroundTask() {
-        final GameEngine instance = GameEngine.instance;
-        instance.backgroundTaskActive = true;
-        new BackgroundTask(instance).start();
+        GameEngine.instance.backgroundTaskActive = true;
+        new BackgroundTask(GameEngine.instance).start();
     }
     
     public static void stopBackgroundTask() {
@@ -252,11 +249,10 @@ public final class PlatformService
         for (int i = 0; i < s.length(); ++i) {
             hash = hash * 31 + s.substring(i, i + 1).hashCode();
         }
-        int result = hash;
-        if (result < 0) {
-            result = -result;
+        if (hash < 0) {
+            hash = -hash;
         }
-        return result;
+        return hash;
     }
     
     // Queues an error for the report thread, skipping duplicates and capping the queue
