@@ -8,7 +8,7 @@ public final class Vector3 {
     /**
      * Shared instance with writable fields, so any write to ZERO is seen by every user.
      */
-    public static final Vector3 ZERO = new Vector3((byte)0);
+    public static final Vector3 ZERO = new Vector3();
     public float z;
     public float y;
     public float x;
@@ -17,12 +17,6 @@ public final class Vector3 {
         this.z = 0.0f;
         this.y = 0;
         this.x = 0;
-    }
-
-    private Vector3(final byte b) {
-        this.x = 0;
-        this.y = 0;
-        this.z = 0.0f;
     }
 
     public Vector3(final float x, final float y) {
