@@ -44,7 +44,7 @@ class CareerStartTest {
         assertTrue(messages.contains("GO!!"), "GO!! shows as the race opens");
         assertEquals(601, GameplayView.gameMode);
         assertEquals(2, LevelConfig.currentLevel);
-        assertEquals(1, LevelConfig.scaleFactor);
+        assertEquals(1, LevelConfig.totalLaps);
         String[] shots = GameRun.shots(out);
         // the spawn tile (column 10) is under the riders: the player in lane 4, the rivals in 1 to 3
         assertEquals(10, (scroll[0] + 240) / TileMap.tileSize);

@@ -24,7 +24,7 @@ class LapsTest {
         String out = game.run(GameRun.script(Race.parts(Race.LEVEL_SELECT + Race.LEVEL_8, Race.untilRace(() -> { }),
                 "down 400 300\nwait 240\nshot\n",
                 (Runnable) () -> {
-                    assertEquals(2, LevelConfig.scaleFactor);
+                    assertEquals(2, LevelConfig.totalLaps);
                     assertEquals(2, LevelConfig.currentLap);
                     assertFalse(LevelConfig.raceFinished);
                     // shown when the board was passed, a quarter second ago

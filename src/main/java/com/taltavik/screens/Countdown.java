@@ -56,7 +56,7 @@ final public class Countdown extends GameObject {
         Drawer[] frames;
         // The final lap shows playerLaneFrames with no number drawn. Earlier laps show
         // rivalLaneFrames with the lap number.
-        if (LevelConfig.currentLap == LevelConfig.scaleFactor) {
+        if (LevelConfig.currentLap == LevelConfig.totalLaps) {
             isPlayerLane = true;
             frames = Assets.playerLaneFrames;
         } else {
@@ -71,9 +71,9 @@ final public class Countdown extends GameObject {
         // finished makes the lap advance only once per board, even while the bike stays past it.
         if (!finished && gameplay.bike.position.x >= position.x) {
             LevelConfig.currentLap++;
-            // Example: with scaleFactor 3, passing the board during lap 3 makes currentLap 4, which
+            // Example: with totalLaps 3, passing the board during lap 3 makes currentLap 4, which
             // ends the race.
-            if (LevelConfig.currentLap > LevelConfig.scaleFactor) { //Player has finished the race
+            if (LevelConfig.currentLap > LevelConfig.totalLaps) { //Player has finished the race
                 GameplayView.instance.achievementCounter++;
                 LevelConfig.raceFinished = true;
                 GameplayView.showPopupText(MathUtils.formatTime(LevelConfig.raceTime));

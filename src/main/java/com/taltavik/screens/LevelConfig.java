@@ -23,7 +23,7 @@ public final class LevelConfig {
     public static int lapCount;
     public static boolean isOver;
     public static boolean isPaused;
-    public static int scaleFactor;
+    public static int totalLaps;
     public static int currentLap;
     public static boolean lapDone;
     public static boolean raceFinished;
@@ -45,7 +45,7 @@ public final class LevelConfig {
                 goldScore = 300;
                 silverScore = 200;
                 bronzeScore = 100;
-                scaleFactor = 2;
+                totalLaps = 2;
                 break;
             case 1:
                 // Level 1 sets all three thresholds to 0, so they remain 0 after scaling.
@@ -54,7 +54,7 @@ public final class LevelConfig {
                 goldScore = 00;
                 silverScore = 00;
                 bronzeScore = 00;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 2:
                 timeLimit = 2000;
@@ -62,7 +62,7 @@ public final class LevelConfig {
                 goldScore = 150;
                 silverScore = 145;
                 bronzeScore = 135;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 3:
                 timeLimit = 2000;
@@ -70,7 +70,7 @@ public final class LevelConfig {
                 goldScore = 145;
                 silverScore = 140;
                 bronzeScore = 130;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 4:
                 timeLimit = 2000;
@@ -78,7 +78,7 @@ public final class LevelConfig {
                 goldScore = 140;
                 silverScore = 135;
                 bronzeScore = 125;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 5:
                 timeLimit = 2000;
@@ -86,7 +86,7 @@ public final class LevelConfig {
                 goldScore = 143;
                 silverScore = 138;
                 bronzeScore = 128;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 6:
                 timeLimit = 2000;
@@ -94,7 +94,7 @@ public final class LevelConfig {
                 goldScore = 145;
                 silverScore = 140;
                 bronzeScore = 130;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 7:
                 timeLimit = 2000;
@@ -102,17 +102,17 @@ public final class LevelConfig {
                 goldScore = 138;
                 silverScore = 135;
                 bronzeScore = 125;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 8:
                 timeLimit = 2000;
                 parTime = 45;
                 goldScore = 147;
                 silverScore = 142;
-                // scaleFactor 2 doubles the thresholds after the switch, e.g. gold 147 becomes 294
+                // totalLaps 2 doubles the thresholds after the switch, e.g. gold 147 becomes 294
                 // here.
                 bronzeScore = 132;
-                scaleFactor = 2;
+                totalLaps = 2;
                 break;
             case 9:
 
@@ -121,7 +121,7 @@ public final class LevelConfig {
                 goldScore = 137;
                 silverScore = 132;
                 bronzeScore = 122;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 10:
                 timeLimit = 2000;
@@ -129,7 +129,7 @@ public final class LevelConfig {
                 goldScore = 138;
                 silverScore = 133;
                 bronzeScore = 123;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 11:
                 timeLimit = 2000;
@@ -137,7 +137,7 @@ public final class LevelConfig {
                 goldScore = 130;
                 silverScore = 125;
                 bronzeScore = 115;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 12:
                 timeLimit = 2000;
@@ -145,7 +145,7 @@ public final class LevelConfig {
                 goldScore = 125;
                 silverScore = 120;
                 bronzeScore = 110;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 13:
                 timeLimit = 2000;
@@ -153,7 +153,7 @@ public final class LevelConfig {
                 goldScore = 125;
                 silverScore = 120;
                 bronzeScore = 110;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 14:
                 timeLimit = 2000;
@@ -161,7 +161,7 @@ public final class LevelConfig {
                 goldScore = 126;
                 silverScore = 121;
                 bronzeScore = 111;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 15:
                 timeLimit = 2000;
@@ -169,7 +169,7 @@ public final class LevelConfig {
                 goldScore = 128;
                 silverScore = 123;
                 bronzeScore = 113;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 16:
                 timeLimit = 2000;
@@ -177,7 +177,7 @@ public final class LevelConfig {
                 goldScore = 124;
                 silverScore = 119;
                 bronzeScore = 109;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 17:
                 timeLimit = 2000;
@@ -185,7 +185,7 @@ public final class LevelConfig {
                 goldScore = 120;
                 silverScore = 115;
                 bronzeScore = 105;
-                scaleFactor = 2;
+                totalLaps = 2;
                 break;
             case 18:
                 timeLimit = 2000;
@@ -193,7 +193,7 @@ public final class LevelConfig {
                 goldScore = 120;
                 silverScore = 115;
                 bronzeScore = 105;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 19:
                 timeLimit = 2000;
@@ -201,7 +201,7 @@ public final class LevelConfig {
                 goldScore = 115;
                 silverScore = 110;
                 bronzeScore = 100;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 20:
                 timeLimit = 2000;
@@ -209,7 +209,7 @@ public final class LevelConfig {
                 goldScore = 116;
                 silverScore = 111;
                 bronzeScore = 101;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 21:
                 timeLimit = 2000;
@@ -217,7 +217,7 @@ public final class LevelConfig {
                 goldScore = 128;
                 silverScore = 123;
                 bronzeScore = 113;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 22:
                 timeLimit = 2000;
@@ -225,7 +225,7 @@ public final class LevelConfig {
                 goldScore = 117;
                 silverScore = 112;
                 bronzeScore = 102;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             // This level's gaps are 15 and 10, not the usual 5 and 10.
             case 23:
@@ -234,7 +234,7 @@ public final class LevelConfig {
                 goldScore = 120;
                 silverScore = 105;
                 bronzeScore = 95;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 24:
                 timeLimit = 2000;
@@ -242,7 +242,7 @@ public final class LevelConfig {
                 goldScore = 115;
                 silverScore = 110;
                 bronzeScore = 100;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 25:
                 timeLimit = 2000;
@@ -250,7 +250,7 @@ public final class LevelConfig {
                 goldScore = 100;
                 silverScore = 95;
                 bronzeScore = 85;
-                scaleFactor = 2;
+                totalLaps = 2;
                 break;
             case 26:
                 timeLimit = 2000;
@@ -258,7 +258,7 @@ public final class LevelConfig {
                 goldScore = 105;
                 silverScore = 100;
                 bronzeScore = 90;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 27:
                 timeLimit = 2000;
@@ -266,7 +266,7 @@ public final class LevelConfig {
                 goldScore = 103;
                 silverScore = 98;
                 bronzeScore = 88;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 28:
                 timeLimit = 2000;
@@ -274,7 +274,7 @@ public final class LevelConfig {
                 goldScore = 103;
                 silverScore = 98;
                 bronzeScore = 88;
-                scaleFactor = 2;
+                totalLaps = 2;
                 break;
             case 29:
                 timeLimit = 2000;
@@ -282,7 +282,7 @@ public final class LevelConfig {
                 goldScore = 105;
                 silverScore = 100;
                 bronzeScore = 90;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 30:
                 timeLimit = 2000;
@@ -290,7 +290,7 @@ public final class LevelConfig {
                 goldScore = 110;
                 silverScore = 105;
                 bronzeScore = 95;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 31:
                 timeLimit = 2000;
@@ -298,7 +298,7 @@ public final class LevelConfig {
                 goldScore = 108;
                 silverScore = 103;
                 bronzeScore = 93;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 32:
                 timeLimit = 2000;
@@ -306,7 +306,7 @@ public final class LevelConfig {
                 goldScore = 109;
                 silverScore = 104;
                 bronzeScore = 94;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 33:
                 timeLimit = 2000;
@@ -314,7 +314,7 @@ public final class LevelConfig {
                 goldScore = 103;
                 silverScore = 98;
                 bronzeScore = 88;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 34:
                 timeLimit = 2000;
@@ -322,7 +322,7 @@ public final class LevelConfig {
                 goldScore = 115;
                 silverScore = 110;
                 bronzeScore = 100;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 35:
                 timeLimit = 2000;
@@ -330,7 +330,7 @@ public final class LevelConfig {
                 goldScore = 111;
                 silverScore = 106;
                 bronzeScore = 96;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 36:
                 timeLimit = 2000;
@@ -338,7 +338,7 @@ public final class LevelConfig {
                 goldScore = 107;
                 silverScore = 102;
                 bronzeScore = 92;
-                scaleFactor = 2;
+                totalLaps = 2;
                 break;
             case 37:
                 timeLimit = 2000;
@@ -346,7 +346,7 @@ public final class LevelConfig {
                 goldScore = 106;
                 silverScore = 101;
                 bronzeScore = 91;
-                scaleFactor = 2;
+                totalLaps = 2;
                 break;
             case 38:
                 timeLimit = 2000;
@@ -354,7 +354,7 @@ public final class LevelConfig {
                 goldScore = 107;
                 silverScore = 102;
                 bronzeScore = 92;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 39:
                 timeLimit = 2000;
@@ -362,7 +362,7 @@ public final class LevelConfig {
                 goldScore = 105;
                 silverScore = 100;
                 bronzeScore = 90;
-                scaleFactor = 2;
+                totalLaps = 2;
                 break;
             case 40:
                 timeLimit = 2000;
@@ -370,7 +370,7 @@ public final class LevelConfig {
                 goldScore = 107;
                 silverScore = 102;
                 bronzeScore = 92;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 41:
                 timeLimit = 2000;
@@ -378,7 +378,7 @@ public final class LevelConfig {
                 goldScore = 108;
                 silverScore = 103;
                 bronzeScore = 93;
-                scaleFactor = 2;
+                totalLaps = 2;
                 break;
             case 42:
                 timeLimit = 2000;
@@ -386,7 +386,7 @@ public final class LevelConfig {
                 goldScore = 100;
                 silverScore = 95;
                 bronzeScore = 85;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 43:
                 timeLimit = 2000;
@@ -394,7 +394,7 @@ public final class LevelConfig {
                 goldScore = 99;
                 silverScore = 94;
                 bronzeScore = 84;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 44:
                 timeLimit = 2000;
@@ -402,7 +402,7 @@ public final class LevelConfig {
                 goldScore = 96;
                 silverScore = 91;
                 bronzeScore = 81;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 45:
                 timeLimit = 2000;
@@ -410,7 +410,7 @@ public final class LevelConfig {
                 goldScore = 95;
                 silverScore = 90;
                 bronzeScore = 80;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 46:
                 timeLimit = 2000;
@@ -418,7 +418,7 @@ public final class LevelConfig {
                 goldScore = 96;
                 silverScore = 91;
                 bronzeScore = 81;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 47:
                 timeLimit = 2000;
@@ -426,7 +426,7 @@ public final class LevelConfig {
                 goldScore = 100;
                 silverScore = 95;
                 bronzeScore = 85;
-                scaleFactor = 2;
+                totalLaps = 2;
                 break;
             case 48:
                 timeLimit = 2000;
@@ -434,7 +434,7 @@ public final class LevelConfig {
                 goldScore = 102;
                 silverScore = 97;
                 bronzeScore = 87;
-                scaleFactor = 2;
+                totalLaps = 2;
                 break;
             case 49:
                 timeLimit = 2000;
@@ -442,7 +442,7 @@ public final class LevelConfig {
                 goldScore = 97;
                 silverScore = 92;
                 bronzeScore = 82;
-                scaleFactor = 2;
+                totalLaps = 2;
                 break;
             case 50:
                 timeLimit = 2000;
@@ -450,7 +450,7 @@ public final class LevelConfig {
                 goldScore = 94;
                 silverScore = 89;
                 bronzeScore = 79;
-                scaleFactor = 2;
+                totalLaps = 2;
                 break;
             case 51:
                 timeLimit = 2000;
@@ -458,7 +458,7 @@ public final class LevelConfig {
                 goldScore = 94;
                 silverScore = 89;
                 bronzeScore = 79;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 52:
                 timeLimit = 2000;
@@ -466,7 +466,7 @@ public final class LevelConfig {
                 goldScore = 92;
                 silverScore = 87;
                 bronzeScore = 77;
-                scaleFactor = 2;
+                totalLaps = 2;
                 break;
             case 53:
                 timeLimit = 2000;
@@ -474,7 +474,7 @@ public final class LevelConfig {
                 goldScore = 97;
                 silverScore = 92;
                 bronzeScore = 82;
-                scaleFactor = 2;
+                totalLaps = 2;
                 break;
             case 54:
                 timeLimit = 2000;
@@ -482,7 +482,7 @@ public final class LevelConfig {
                 goldScore = 104;
                 silverScore = 99;
                 bronzeScore = 89;
-                scaleFactor = 2;
+                totalLaps = 2;
                 break;
             case 55:
                 timeLimit = 2000;
@@ -490,7 +490,7 @@ public final class LevelConfig {
                 goldScore = 90;
                 silverScore = 85;
                 bronzeScore = 75;
-                scaleFactor = 2;
+                totalLaps = 2;
                 break;
             case 56:
                 timeLimit = 2000;
@@ -498,7 +498,7 @@ public final class LevelConfig {
                 goldScore = 88;
                 silverScore = 83;
                 bronzeScore = 73;
-                scaleFactor = 2;
+                totalLaps = 2;
                 break;
             case 57:
                 timeLimit = 2000;
@@ -506,7 +506,7 @@ public final class LevelConfig {
                 goldScore = 92;
                 silverScore = 87;
                 bronzeScore = 77;
-                scaleFactor = 1;
+                totalLaps = 1;
                 break;
             case 58:
                 timeLimit = 2000;
@@ -514,7 +514,7 @@ public final class LevelConfig {
                 goldScore = 93;
                 silverScore = 88;
                 bronzeScore = 78;
-                scaleFactor = 2;
+                totalLaps = 2;
                 break;
             case 59:
                 timeLimit = 2000;
@@ -522,7 +522,7 @@ public final class LevelConfig {
                 goldScore = 90;
                 silverScore = 85;
                 bronzeScore = 75;
-                scaleFactor = 2;
+                totalLaps = 2;
                 break;
             case 60:
                 timeLimit = 2000;
@@ -530,15 +530,15 @@ public final class LevelConfig {
                 goldScore = 89;
                 silverScore = 84;
                 bronzeScore = 74;
-                scaleFactor = 2;
+                totalLaps = 2;
                 break;
 
         }
         // Scaling is applied after the switch, so each case lists unscaled values. For example,
         // level 25's 100/95/85 becomes 200/190/170.
-        goldScore = (goldScore * scaleFactor);
-        silverScore = (silverScore * scaleFactor);
-        bronzeScore = (bronzeScore * scaleFactor);
+        goldScore = (goldScore * totalLaps);
+        silverScore = (silverScore * totalLaps);
+        bronzeScore = (bronzeScore * totalLaps);
         // The best time is stored under the level id followed by "t", e.g. "12t" for level 12. A
         // missing entry gives 0, and a stored value that is not an integer makes parseInt throw.
         String bestTimeCurrent = PreferencesStore.getString(id + "t");

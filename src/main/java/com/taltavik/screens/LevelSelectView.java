@@ -84,7 +84,7 @@ final class LevelSelectView {
 
         timeThreePos.set((panelPos.x + topImage.getWidth() / 4) - (timeFont.measureWidth(timeThree) / 2), timeThreePos.y);
 
-        lapsPos.set(panelPos.x - GameMain.scoreFont.measureWidth("Laps: " + LevelConfig.scaleFactor) / 2, lapsPos.y);
+        lapsPos.set(panelPos.x - GameMain.scoreFont.measureWidth("Laps: " + LevelConfig.totalLaps) / 2, lapsPos.y);
 
         // The lap icon and timeFour are spaced by a quarter of the middle image's width, not the
         // top image's.
@@ -137,7 +137,7 @@ final class LevelSelectView {
         if (LevelConfig.currentLevel == 1) {
             GameMain.scoreFont.draw("Tutorial", batch, lapsPos.x, lapsPos.y);
         } else {
-            GameMain.scoreFont.draw("Laps: " + LevelConfig.scaleFactor, batch, lapsPos.x, lapsPos.y);
+            GameMain.scoreFont.draw("Laps: " + LevelConfig.totalLaps, batch, lapsPos.x, lapsPos.y);
         }
         timeFont.draw(timeFour, batch, timeFourPos.x, timeFourPos.y);
     }
@@ -192,7 +192,7 @@ final class LevelSelectView {
         timeThreePos = new Vector3((panelPos.x + topImage.getWidth() / 4) - (timeFont.measureWidth(timeThree) / 2), textY - timeFont.lineHeight / 2);
         // The laps line goes 25 below the time texts.
         textY = textY + 25;
-        lapsPos = new Vector3(panelPos.x - GameMain.scoreFont.measureWidth("Laps: " + LevelConfig.scaleFactor) / 2, textY - GameMain.scoreFont.lineHeight / 2);
+        lapsPos = new Vector3(panelPos.x - GameMain.scoreFont.measureWidth("Laps: " + LevelConfig.totalLaps) / 2, textY - GameMain.scoreFont.lineHeight / 2);
 
         // The best-time row sits 60% down the middle image.
         float rpm = middlePos.y + (middleImage.getHeight() * 60) / 100;

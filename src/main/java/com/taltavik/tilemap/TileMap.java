@@ -102,7 +102,7 @@ public final class TileMap {
 
     /**
      * scrollX never goes below 0. Its right-hand clamp applies only when difficulty equals
-     * scaleFactor. scrollY is clamped only from above.
+     * totalLaps. scrollY is clamped only from above.
      */
     public final void scroll(float x, float y) {
         int deltaY = (int) y;
@@ -110,7 +110,7 @@ public final class TileMap {
         if (this.scrollX < 0)
             this.scrollX = 0;
         else if (this.scrollX > this.mapWidth - GameManager.screenWidth
-                && LevelConfig.difficulty == LevelConfig.scaleFactor)
+                && LevelConfig.difficulty == LevelConfig.totalLaps)
             this.scrollX = this.mapWidth - GameManager.screenWidth;
 
         this.scrollY += deltaY;
