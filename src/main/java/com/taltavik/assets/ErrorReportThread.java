@@ -1,7 +1,6 @@
 package com.taltavik.assets;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import com.taltavik.screens.HighScoresScreen;
 import java.util.Arrays;
 
 // Every 10 seconds, posts queued error reports to the report server
@@ -15,7 +14,7 @@ final class ErrorReportThread extends Thread
                 if (PlatformService.errorReports.reports.size() > 0) {
                     // Reports become numbered form fields (title0, exception0, …). reportCount
                     // tells the server how many follow.
-                    String body = "name=" + encode(GameEngine.instance.getGameName()) + "&platform=" + "android" + "&version=" + encode(GameEngine.instance.getVersion()) + "&device=" + encode(PlatformService.getDeviceId()) + "&";
+                    String body = "name=" + HighScoresScreen.encodeParam(GameEngine.instance.getGameName()) + "&platform=" + "android" + "&version=" + HighScoresScreen.encodeParam(GameEngine.instance.getVersion()) + "&device=" + HighScoresScreen.encodeParam(PlatformService.getDeviceId()) + "&";
                     int reportCount = 0;
                     // Only the reports read here are removed after the post: one queued meanwhile
                     // waits for the next pass.
@@ -26,7 +25,7 @@ final class ErrorReportThread extends Thread
                         // numbered, so the indices stay contiguous.
                         if (errorReport != null) {
                             if (errorReport.exception != null) {
-                                body = body + "title" + reportCount + "=" + encode(errorReport.title) + "&" + "exception" + reportCount + "=" + encode(errorReport.exception) + "&" + "stacktrace" + reportCount + "=" + encode(Arrays.toString(errorReport.exception.getStackTrace())) + "&" + "innerexception" + reportCount + "=" + encode(errorReport.exception.getLocalizedMessage()) + "&" + "data" + reportCount + "=" + "" + "&";
+                                body = body + "title" + reportCount + "=" + HighScoresScreen.encodeParam(errorReport.title) + "&" + "exception" + reportCount + "=" + HighScoresScreen.encodeParam(errorReport.exception) + "&" + "stacktrace" + reportCount + "=" + HighScoresScreen.encodeParam(Arrays.toString(errorReport.exception.getStackTrace())) + "&" + "innerexception" + reportCount + "=" + HighScoresScreen.encodeParam(errorReport.exception.getLocalizedMessage()) + "&" + "data" + reportCount + "=" + "" + "&";
                                 ++reportCount;
                             }
                         }
@@ -39,15 +38,10 @@ final class ErrorReportThread extends Thread
             }
             catch (Exception ex) {
                 Log.error("ReportError Thread", ex);
-                PlatformService.requestServer("http://reports.example/misc/reporterror.php", "name=" + encode(GameEngine.instance.getGameName()) + "&platform=" + "android" + "&version=" + encode(GameEngine.instance.getVersion()) + "&device=" + encode(PlatformService.getDeviceId()) + "&" + "title" + "=" + "ErrorReporting" + "&" + "exception" + "=" + encode(ex) + "&" + "stacktrace" + "=" + encode(Arrays.toString(ex.getStackTrace())) + "&" + "innerexception" + "=" + encode(ex.getLocalizedMessage()) + "&" + "data" + "=");
+                PlatformService.requestServer("http://reports.example/misc/reporterror.php", "name=" + HighScoresScreen.encodeParam(GameEngine.instance.getGameName()) + "&platform=" + "android" + "&version=" + HighScoresScreen.encodeParam(GameEngine.instance.getVersion()) + "&device=" + HighScoresScreen.encodeParam(PlatformService.getDeviceId()) + "&" + "title" + "=" + "ErrorReporting" + "&" + "exception" + "=" + HighScoresScreen.encodeParam(ex) + "&" + "stacktrace" + "=" + HighScoresScreen.encodeParam(Arrays.toString(ex.getStackTrace())) + "&" + "innerexception" + "=" + HighScoresScreen.encodeParam(ex.getLocalizedMessage()) + "&" + "data" + "=");
             }
             // The sleep follows the error branch too, so a failing pass runs again 10 s later.
             PlatformService.sleepThread(10000);
         }
-    }
-
-    // Form values are URL-encoded, so an '&', '=' or '%' in a message can't split a field
-    private static String encode(Object value) {
-        return URLEncoder.encode(String.valueOf(value), StandardCharsets.UTF_8);
     }
 }

@@ -218,7 +218,8 @@ public final class HighScoresScreen extends GameScreen implements Runnable
         }
     }
 
-    private static String encodeParam(Object value)
+    // URL-encodes a form value, so an '&' or '=' can't split a field (the report form uses it too)
+    public static String encodeParam(Object value)
     {
         try
         {
