@@ -43,7 +43,7 @@ public final class SpineAnimation
             this.atlasLoaded = false;
             // AtlasFileLoader sets atlasLoaded after assigning atlas. This loop polls every 5 ms
             // and has no timeout.
-            Gdx.app.postRunnable(new AtlasFileLoader(this, s));
+            Gdx.app.postRunnable(new AtlasFileLoader(this, s + "/" + s + ".atlas"));
             while (!this.atlasLoaded) {
                 PlatformService.sleepThread(5);
             }
@@ -70,7 +70,7 @@ public final class SpineAnimation
         // The atlas must be created on the main thread; other threads wait for it
         if (Thread.currentThread().getId() != GameEngine.instance.mainThreadId) {
             this.atlasLoaded = false;
-            Gdx.app.postRunnable(new AtlasPathLoader(this, s));
+            Gdx.app.postRunnable(new AtlasFileLoader(this, s));
             while (!this.atlasLoaded) {
                 PlatformService.sleepThread(5);
             }
